@@ -1,0 +1,277 @@
+package com.aldabex.apps.electric;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+public class EditArticleLesson extends AppCompatActivity {
+    private DatabaseReference mCustomerDatabase;
+    private FloatingActionButton floatingActionButton;
+    private ImageView phototoolbar,onephopar,twophopar;
+    private TextView title,onepar,twopar,threepar,writer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_article_lesson);
+
+        String first = getIntent().getExtras().getString("first");
+        String second = getIntent().getExtras().getString("second");
+        floatingActionButton=(FloatingActionButton)findViewById(R.id.sharewhat);
+        writer=(TextView) findViewById(R.id.writer);
+        mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("Lessons").child(first).child("List").child(second);
+        phototoolbar=(ImageView) findViewById(R.id.phototoolbar);
+        title=(TextView) findViewById(R.id.title);
+        threepar=(TextView) findViewById(R.id.threepar);
+        twopar=(TextView) findViewById(R.id.twopar);
+        onephopar=(ImageView) findViewById(R.id.onephopar);
+        twophopar=(ImageView) findViewById(R.id.twophopar);
+        onepar=(TextView) findViewById(R.id.onepar);
+
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //use the refernce to delete the data
+                mCustomerDatabase.removeValue();
+                Toast.makeText(EditArticleLesson.this, "כתבה נמחקה בהצלחה !", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
+        //Title of the article
+        mCustomerDatabase.child("title").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                title.setText(value);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditArticleObject.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", title.getText().toString());
+                intent.putExtra("object", "title");
+                startActivity(intent);
+            }
+        });
+        //phototitle
+        phototoolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditLessonPhoto.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", "");
+                intent.putExtra("category", "Lessons");
+                intent.putExtra("obj", "phototitle");
+                startActivity(intent);
+            }
+        });
+
+
+
+
+
+
+        onephopar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditLessonPhoto.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", "");
+                intent.putExtra("category", "Lessons");
+                intent.putExtra("obj", "onephopar");
+                startActivity(intent);
+            }
+        });
+        twophopar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditLessonPhoto.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", "");
+                intent.putExtra("category", "Lessons");
+                intent.putExtra("obj", "twophopar");
+                startActivity(intent);
+            }
+        });
+
+        //Phototitle
+        mCustomerDatabase.child("phototitle").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                Picasso.get().load(value).into(phototoolbar);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+
+
+//onepar
+        mCustomerDatabase.child("onepar").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                onepar.setText(value);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+        onepar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditArticleObject.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", onepar.getText().toString());
+                intent.putExtra("object", "onepar");
+                startActivity(intent);
+            }
+        });
+        mCustomerDatabase.child("publishdate").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                writer.setText(value);
+            }
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+        writer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditArticleObject.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", writer.getText().toString());
+                intent.putExtra("object", "publishdate");
+                startActivity(intent);
+            }
+        });
+
+
+        //twopar
+        mCustomerDatabase.child("twopar").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                twopar.setText(value);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+        twopar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditArticleObject.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", twopar.getText().toString());
+                intent.putExtra("object", "twopar");
+                startActivity(intent);
+            }
+        });
+
+        //threepar
+        mCustomerDatabase.child("threepar").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                threepar.setText(value);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+        threepar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(EditArticleLesson.this, EditArticleObject.class);
+                intent.putExtra("first", first);
+                intent.putExtra("second", second);
+                intent.putExtra("desc", threepar.getText().toString());
+                intent.putExtra("object", "threepar");
+                startActivity(intent);
+            }
+        });
+
+
+
+
+        mCustomerDatabase.child("onephopar").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                Picasso.get().load(value).into(onephopar);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+
+
+        mCustomerDatabase.child("twophopar").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                Picasso.get().load(value).into(twophopar);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+
+
+        //publishdate
+        mCustomerDatabase.child("publishdate").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String value = dataSnapshot.getValue(String.class);
+                writer.setText(value);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+    }
+}

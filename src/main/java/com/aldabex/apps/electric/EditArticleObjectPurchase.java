@@ -1,0 +1,39 @@
+package com.aldabex.apps.electric;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+public class EditArticleObjectPurchase extends AppCompatActivity {
+    private Button send;
+    private TextInputEditText titlearticlei;
+    private DatabaseReference mCustomerDatabase;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_object);
+
+        String second = getIntent().getExtras().getString("second");
+        String desc = getIntent().getExtras().getString("desc");
+        String object = getIntent().getExtras().getString("object");
+        mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("Purchase").child(second);
+        titlearticlei = (TextInputEditText) findViewById(R.id.titlearticlei);
+        titlearticlei.setText(desc);
+        send = (Button) findViewById(R.id.button2);
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mCustomerDatabase.child(object).setValue(titlearticlei.getText().toString());
+                finish();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,143 @@
+package com.aldabex.apps.electric;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.Picasso;
+
+public class LessonsFragment extends Fragment {
+
+    private DatabaseReference UsersRef;
+    private RecyclerView mUsersRecycler;
+    private LinearLayoutManager mLayoutManager;
+    private String idkey;
+    View fragmentview;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        fragmentview = inflater.inflate(R.layout.activity_panellessons, container, false);
+        attachtoxml();
+        onStart();
+        return fragmentview;
+    }
+
+    private void attachtoxml() {
+        try {
+            idkey = getActivity().getIntent().getExtras().getString("idkey");
+
+
+
+            UsersRef = FirebaseDatabase.getInstance().getReference().child("Lessons");
+            mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
+            mUsersRecycler = (RecyclerView)fragmentview.findViewById(R.id.newsteam);
+            mUsersRecycler.setHasFixedSize(true);
+            mUsersRecycler.setLayoutManager(mLayoutManager);
+
+            TextView textView=(TextView)fragmentview.findViewById(R.id.textView3);
+
+            textView.setText(" שלום "+idkey);
+
+
+            mLayoutManager.scrollToPositionWithOffset(0,0);
+            mUsersRecycler.smoothScrollToPosition(0);
+
+
+
+        } catch (Exception e) {
+            Toast.makeText(getContext(), "Wrong", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mLayoutManager.scrollToPositionWithOffset(0,0);
+        mUsersRecycler.smoothScrollToPosition(0);
+
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Branch>().setQuery(UsersRef, Branch.class).build();
+
+        FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter
+                = new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
+            @Override
+            protected void onBindViewHolder(@NonNull PlacesFragment.FindFriendsViewHolder holder, final int position, final Branch model) {
+
+
+                holder.name.setText(model.getName());
+
+                final String key=getRef(position).getKey();
+
+
+
+                holder.cardView.setOnClickListener(new View.OnClickListener() {
+                       @Override
+                       public void onClick(View v) {
+                           Intent i=new Intent(getActivity(),LessonList.class);
+                           i.putExtra("id",key);
+                           i.putExtra("title",model.getName());
+                           i.putExtra("idkey",idkey);
+                           startActivity(i);
+
+                       }
+                   });
+
+
+
+            }
+
+            @Override
+            public PlacesFragment.FindFriendsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.place, parent, false);
+                PlacesFragment.FindFriendsViewHolder viewHolder = new PlacesFragment.FindFriendsViewHolder(view);
+                return viewHolder;
+            }
+        };
+
+        mUsersRecycler.setAdapter(adapter);
+        adapter.startListening();
+
+    }
+
+    public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {
+        TextView name;
+        ImageView photo;
+        CardView cardView;
+
+        public FindFriendsViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            name = itemView.findViewById(R.id.textView2);
+            photo=itemView.findViewById(R.id.imageView2a);
+            cardView=itemView.findViewById(R.id.dor);
+
+        }
+
+        public void setProfileImageUrl(String profileImageUrl) {
+            if (!TextUtils.isEmpty(profileImageUrl)) {
+                if (profileImageUrl != null) {
+                    Picasso.get().load(profileImageUrl).into(photo);
+                }
+            }
+        }
+    }
+}
