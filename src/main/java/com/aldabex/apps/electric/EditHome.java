@@ -65,6 +65,7 @@ public class EditHome extends AppCompatActivity {
             public void onIndicatorClicked(int position) {
 
                 Intent intent1=new Intent(EditHome.this,EditSlider.class);
+                intent1.putExtra("obj",new String[]{"onepic","twopic","threepic","fourpic"}[position]);
                 startActivity(intent1);
             }
 
