@@ -3,11 +3,15 @@ package com.aldabex.apps.electric;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -70,6 +75,52 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list id on activity, laid out so that its rows exist. */
+    static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 320, list.getMeasuredHeight());
+        return list;
+    }
+
+    static View row(Activity activity, int id, int position) {
+        return list(activity, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static MainActivity openTab(int item) {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(item));
+        return main;
+    }
+
+    /** Clicks the view of the list's row at position and returns the screen it opened. */
+    static Intent clickRow(Activity root, int recyclerId, int position, int clickId) {
+        View row = row(root, recyclerId, position);
+        click(clickId == 0 ? row : row.findViewById(clickId));
+        return nextStarted();
+    }
+
+    /** Installs an e-mail app, so that mailto: intents the app checks with resolveActivity resolve. */
+    static void installMailApp() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        pm.addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        pm.addIntentFilterForActivity(mail, filter);
+    }
+
     static DatabaseReference ref(String path) {
         return FirebaseDatabase.getInstance().getReference().child(path);
     }
@@ -109,7 +160,7 @@ public abstract class AppTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri uri = Uri.parse("content://pictures/" + System.nanoTime());
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
         return uri;

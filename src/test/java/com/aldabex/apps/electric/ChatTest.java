@@ -35,7 +35,7 @@ public class ChatTest extends AppTest {
         for (ShadowMediaPlayer sound : sounds) {
             assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(sound.getState()));
         }
-        assertEquals("", LessonsTest.text(menu, R.id.post_detail_comment));
+        assertEquals("", text(menu, R.id.post_detail_comment));
 
         List<DataSnapshot> sent = new ArrayList<>();
         for (DataSnapshot message : read("Chat").getChildren()) sent.add(message);
@@ -44,8 +44,8 @@ public class ChatTest extends AppTest {
         assertEquals("Dana", sent.get(0).child("name").getValue());
         assertTrue(((String) sent.get(0).child("time").getValue()).matches("\\d\\d:\\d\\d \\d\\d-.+"));
 
-        assertEquals("Hello all", LessonsTest.text(LessonsTest.row(menu, R.id.chat, 0), R.id.message));
-        assertEquals("Dana", LessonsTest.text(LessonsTest.row(menu, R.id.chat, 0), R.id.profileimage));
-        assertEquals("Second", LessonsTest.text(LessonsTest.row(menu, R.id.chat, 1), R.id.message));
+        assertEquals("Hello all", text(row(menu, R.id.chat, 0), R.id.message));
+        assertEquals("Dana", text(row(menu, R.id.chat, 0), R.id.profileimage));
+        assertEquals("Second", text(row(menu, R.id.chat, 1), R.id.message));
     }
 }

@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactTest extends AppTest {
 
     static MainActivity form(String name, String subject, String body) throws Exception {
-        PlacesTest.installMailApp();
-        MainActivity main = HomeTest.openTab(R.id.item_contact);
+        installMailApp();
+        MainActivity main = openTab(R.id.item_contact);
         type(main, R.id.fullnamei, name);
         type(main, R.id.passwordi, subject);
         type(main, R.id.phoneia, body);

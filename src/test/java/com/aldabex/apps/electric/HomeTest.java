@@ -25,20 +25,6 @@ public class HomeTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    static MainActivity openTab(int item) {
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(item));
-        return main;
-    }
-
-    /** Clicks the view of the list's row at position and returns the screen it opened. */
-    static Intent clickRow(Activity root, int recyclerId, int position, int clickId) {
-        RecyclerView list = root.findViewById(recyclerId);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        click(clickId == 0 ? row : row.findViewById(clickId));
-        return nextStarted();
-    }
-
     static void putArticle(String path, String title) {
         put(path + "/title", title);
         put(path + "/onepar", title + " one");
@@ -54,10 +40,6 @@ public class HomeTest extends AppTest {
         assertEquals(title + " two", text(article, R.id.twopar));
         assertEquals(title + " three", text(article, R.id.threepar));
         assertEquals("by Dana", text(article, R.id.writer));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,23 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8-10: the lessons login, the lessons area and a lesson with its comments. */
 public class LessonsTest extends AppTest {
-
-    /** Row i of the list recyclerId on activity, laid out. */
-    static View row(Activity activity, int recyclerId, int i) {
-        idle();
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static LessonMenu lessonMenu(String name) {
         return start(LessonMenu.class,
@@ -70,13 +46,8 @@ public class LessonsTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordWritesToSupport() {
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "mail.app";
-        mail.activityInfo.name = "mail.app.Compose";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
+    public void forgotPasswordWritesToSupport() throws Exception {
+        installMailApp();
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.item_lessons));
 

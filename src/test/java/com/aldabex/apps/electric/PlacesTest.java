@@ -1,36 +1,17 @@
 package com.aldabex.apps.electric;
 
-import static com.aldabex.apps.electric.HomeTest.clickRow;
-import static com.aldabex.apps.electric.HomeTest.openTab;
-import static com.aldabex.apps.electric.HomeTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** Job 5: PlacesFragment -> PlacesList -> PlacesListi -> Profile, and Profile's dial and mail. */
 public class PlacesTest extends AppTest {
 
     static final String PERSON = "Places/p1/List/e1/List/k1/";
-
-    /** Installs an e-mail app, so that mailto: intents the app checks with resolveActivity resolve. */
-    static void installMailApp() throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        pm.addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        pm.addIntentFilterForActivity(mail, filter);
-    }
 
     static void putPerson(String phone, String email) {
         put(PERSON + "name", "Noa Levi");

@@ -32,9 +32,9 @@ public class UsersTest extends AppTest {
     public void usersListDeletesOnlyAfterYesAndOpensItsScreens() {
         seedUsers();
         UsersList list = start(UsersList.class);
-        View first = LessonsTest.row(list, R.id.branchs, 0);
-        assertEquals("Dana", LessonsTest.text(first, R.id.user));
-        assertEquals("111", LessonsTest.text(first, R.id.ids));
+        View first = row(list, R.id.branchs, 0);
+        assertEquals("Dana", text(first, R.id.user));
+        assertEquals("111", text(first, R.id.ids));
 
         click(first);
         Intent profile = nextStarted();
@@ -52,7 +52,7 @@ public class UsersTest extends AppTest {
         idle();
         assertNull(read("Ids/u1").getValue());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.branchs)).getAdapter().getItemCount());
-        assertEquals("Avi", LessonsTest.text(LessonsTest.row(list, R.id.branchs, 0), R.id.user));
+        assertEquals("Avi", text(row(list, R.id.branchs, 0), R.id.user));
     }
 
     @Test
@@ -82,8 +82,8 @@ public class UsersTest extends AppTest {
         seedUsers();
         UserProfile profile = start(UserProfile.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserProfile.class).putExtra("pos", "u2"));
-        assertEquals("Avi", LessonsTest.text(profile, R.id.editTextPhone));
-        assertEquals("222", LessonsTest.text(profile, R.id.idedittext));
+        assertEquals("Avi", text(profile, R.id.editTextPhone));
+        assertEquals("222", text(profile, R.id.idedittext));
 
         type(profile, R.id.editTextPhone, "");
         click(profile.findViewById(R.id.buttonContinue));
