@@ -48,7 +48,7 @@ public class PlacesAdminTest extends AdminTest {
         assertEquals(entries, read(data).getChildrenCount());
         assertFalse(form.isFinishing());
         type(form, R.id.partwo, "מידע");
-        pickAndSend(form); // the picker's stream was read by the refused send's upload
+        click(form.findViewById(R.id.button2));
         assertEquals("הידיעה הועלתה בהצלחה!", toast());
         assertTrue(form.isFinishing());
     }
