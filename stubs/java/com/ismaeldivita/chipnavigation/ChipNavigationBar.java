@@ -53,7 +53,7 @@ public class ChipNavigationBar extends LinearLayout {
     }
 
     public void setItemSelected(int id, boolean selected) {
-        View item = findItem(id);
+        View item = findViewById(id);
         if (item == null) {
             return;
         }
@@ -68,18 +68,6 @@ public class ChipNavigationBar extends LinearLayout {
         if (listener != null) {
             listener.onItemSelected(id);
         }
-    }
-
-    private View findItem(int id) {
-        if (id == View.NO_ID) {
-            return null;
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).getId() == id) {
-                return getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static void mark(View child, boolean selected) {

@@ -59,16 +59,10 @@ public class Panel extends AppCompatActivity {
                 startActivity(i);
             }
         };
-        findViewById(R.id.uploadnews).setOnClickListener(listener);
-        findViewById(R.id.edithome).setOnClickListener(listener);
-        findViewById(R.id.editplaces).setOnClickListener(listener);
-        findViewById(R.id.addorganize).setOnClickListener(listener);
-        findViewById(R.id.editlessons).setOnClickListener(listener);
-        findViewById(R.id.editpurchase).setOnClickListener(listener);
-        findViewById(R.id.userslist).setOnClickListener(listener);
-        findViewById(R.id.onetxt).setOnClickListener(listener);
-        findViewById(R.id.twotxt).setOnClickListener(listener);
-        findViewById(R.id.threetxt).setOnClickListener(listener);
-        findViewById(R.id.fourtxt).setOnClickListener(listener);
+        int[] buttons={R.id.uploadnews,R.id.edithome,R.id.editplaces,R.id.addorganize,R.id.editlessons,
+                R.id.editpurchase,R.id.userslist,R.id.onetxt,R.id.twotxt,R.id.threetxt,R.id.fourtxt};
+        for (int id : buttons) {
+            findViewById(id).setOnClickListener(listener);
+        }
     }
 }

@@ -36,6 +36,33 @@ abstract class AdminTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
+    /** A tap on textId opens editor holding the text at path; what is typed there replaces it. */
+    static void assertEditsText(Activity screen, int textId, Class<? extends Activity> editor, String path) {
+        String old = read(path).getValue(String.class);
+        click(screen.findViewById(textId));
+        Activity form = follow(editor);
+        assertEquals(old, text(form, R.id.titlearticlei));
+        type(form, R.id.titlearticlei, "חדש");
+        click(form.findViewById(R.id.button2));
+        assertEquals("חדש", read(path).getValue());
+    }
+
+    /** A tap on pictureId opens editor; a picture picked and sent there is stored at path. */
+    static void assertEditsPicture(Activity screen, int pictureId, Class<? extends Activity> editor, String path)
+            throws Exception {
+        click(screen.findViewById(pictureId));
+        pickAndSend(follow(editor));
+        assertStoredPicture(path);
+    }
+
+    /** The delete button removes the entry at once, says so and closes the screen. */
+    static void assertDeletesAtOnce(Activity screen, String entry) {
+        click(screen.findViewById(R.id.sharewhat));
+        assertEquals("כתבה נמחקה בהצלחה !", toast());
+        assertNull(read(entry).getValue());
+        assertTrue(screen.isFinishing());
+    }
+
     /** Taps the picture field and answers the picker, then taps send. */
     static void pickAndSend(Activity activity) {
         click(activity.findViewById(R.id.logoarticlei));

@@ -1,7 +1,6 @@
 package com.aldabex.apps.electric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -36,21 +35,9 @@ public class LessonsAdminTest extends AdminTest {
                 intent(EditLessonList.class).putExtra("first", "2").putExtra("title", "מתח נמוך"));
         click(row(category, R.id.branchs, 0));
         EditArticleLesson lesson = follow(EditArticleLesson.class);
-        click(lesson.findViewById(R.id.title));
-        EditArticleObject editor = follow(EditArticleObject.class);
-        assertEquals("ישן", text(editor, R.id.titlearticlei));
-        type(editor, R.id.titlearticlei, "חדש");
-        click(editor.findViewById(R.id.button2));
-        assertEquals("חדש", read("Lessons/2/List/l1/title").getValue());
-
-        click(lesson.findViewById(R.id.onephopar));
-        pickAndSend(follow(EditLessonPhoto.class));
-        assertStoredPicture("Lessons/2/List/l1/onephopar");
-
-        click(lesson.findViewById(R.id.sharewhat));
-        assertEquals("כתבה נמחקה בהצלחה !", toast());
-        assertNull(read("Lessons/2/List/l1").getValue());
+        assertEditsText(lesson, R.id.title, EditArticleObject.class, "Lessons/2/List/l1/title");
+        assertEditsPicture(lesson, R.id.onephopar, EditLessonPhoto.class, "Lessons/2/List/l1/onephopar");
+        assertDeletesAtOnce(lesson, "Lessons/2/List/l1");
         assertEquals("מתח נמוך", read("Lessons/2/name").getValue());
-        assertTrue(lesson.isFinishing());
     }
 }

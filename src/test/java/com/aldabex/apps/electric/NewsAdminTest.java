@@ -1,7 +1,6 @@
 package com.aldabex.apps.electric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,21 +54,9 @@ public class NewsAdminTest extends AdminTest {
         put("News/n1/title", "כותרת");
         put("News/n1/onepar", "ישן");
         EditArticle article = start(EditArticle.class, intent(EditArticle.class).putExtra("id", "n1"));
-        click(article.findViewById(R.id.onepar));
-        EditObject editor = follow(EditObject.class);
-        assertEquals("ישן", text(editor, R.id.titlearticlei));
-        type(editor, R.id.titlearticlei, "חדש");
-        click(editor.findViewById(R.id.button2));
-        assertEquals("חדש", read("News/n1/onepar").getValue());
-
-        click(article.findViewById(R.id.phototoolbar));
-        pickAndSend(follow(EditPhotoArticle.class));
-        assertStoredPicture("News/n1/phototitle");
-
-        click(article.findViewById(R.id.sharewhat));
-        assertEquals("כתבה נמחקה בהצלחה !", toast());
-        assertNull(read("News/n1").getValue());
-        assertTrue(article.isFinishing());
+        assertEditsText(article, R.id.onepar, EditObject.class, "News/n1/onepar");
+        assertEditsPicture(article, R.id.phototoolbar, EditPhotoArticle.class, "News/n1/phototitle");
+        assertDeletesAtOnce(article, "News/n1");
     }
 
     @Test

@@ -61,16 +61,8 @@ public class PlacesAdminTest extends AdminTest {
         EditProfile profile = follow(EditProfile.class);
         assertEquals("אחראי משמרת", text(profile, R.id.onepar));
 
-        click(profile.findViewById(R.id.rolei));
-        EditBranchObject editor = follow(EditBranchObject.class);
-        assertEquals("מהנדס", text(editor, R.id.titlearticlei));
-        type(editor, R.id.titlearticlei, "מנהל");
-        click(editor.findViewById(R.id.button2));
-        assertEquals("מנהל", read(PERSON + "/role").getValue());
-
-        click(profile.findViewById(R.id.profile_image));
-        pickAndSend(follow(EditPhoto.class));
-        assertStoredPicture(PERSON + "/logo");
+        assertEditsText(profile, R.id.rolei, EditBranchObject.class, PERSON + "/role");
+        assertEditsPicture(profile, R.id.profile_image, EditPhoto.class, PERSON + "/logo");
 
         click(profile.findViewById(R.id.deletebtn));
         assertNull(read(PERSON).getValue());

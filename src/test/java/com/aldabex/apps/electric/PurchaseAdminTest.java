@@ -1,7 +1,6 @@
 package com.aldabex.apps.electric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -33,20 +32,8 @@ public class PurchaseAdminTest extends AdminTest {
         put("Purchase/b1/twopar", "ישן");
         click(row(start(EditPurchase.class), R.id.branchs, 0));
         EditArticlePurchase purchase = follow(EditArticlePurchase.class);
-        click(purchase.findViewById(R.id.twopar));
-        EditArticleObjectPurchase editor = follow(EditArticleObjectPurchase.class);
-        assertEquals("ישן", text(editor, R.id.titlearticlei));
-        type(editor, R.id.titlearticlei, "חדש");
-        click(editor.findViewById(R.id.button2));
-        assertEquals("חדש", read("Purchase/b1/twopar").getValue());
-
-        click(purchase.findViewById(R.id.phototoolbar));
-        pickAndSend(follow(EditPurchasePhoto.class));
-        assertStoredPicture("Purchase/b1/phototitle");
-
-        click(purchase.findViewById(R.id.sharewhat));
-        assertEquals("כתבה נמחקה בהצלחה !", toast());
-        assertNull(read("Purchase/b1").getValue());
-        assertTrue(purchase.isFinishing());
+        assertEditsText(purchase, R.id.twopar, EditArticleObjectPurchase.class, "Purchase/b1/twopar");
+        assertEditsPicture(purchase, R.id.phototoolbar, EditPurchasePhoto.class, "Purchase/b1/phototitle");
+        assertDeletesAtOnce(purchase, "Purchase/b1");
     }
 }
