@@ -130,6 +130,7 @@ public class AddLesson extends AppCompatActivity {
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            Toast.makeText(AddLesson.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -101,44 +101,44 @@ public class AddMinisiter extends AppCompatActivity {
                 // an image has been picked.
                 if (!(imageUri == null) && !imageUri.equals(Uri.EMPTY)) {
 
-                    @SuppressWarnings("VisibleForTests")
-                    StorageReference filepath = mStorageRef.child("images").child(String.valueOf(System.currentTimeMillis()));
-                    filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                        @SuppressWarnings("VisibleForTests")
-                        @Override
-                        public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            Task<Uri> downloadUri = taskSnapshot.getStorage().getDownloadUrl();
-
-                            // wait for the download URL without blocking the UI thread
-                            downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
-                                @Override
-                                public void onSuccess(Uri hi) {
-                                    String hi2 = hi.toString();
-                                    photos = hi2;
-
-                                    HashMap<String, Object> fprofileinfo = new HashMap<>();
-
-                                    fprofileinfo.put("imageuri", hi2);
-
-                                    // The fields are read again when the URL arrives, not when
-                                    // send was pressed. The logo is written only if they are still
-                                    // non-empty then.
-                                    if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
-                                        newpost.child("logo").setValue(hi2);
-                                    }
-                                }
-                            });
-                        }
-                    }).addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(@NonNull Exception e) {
-                        }
-                    });
-
                     // Only parone, partwo and parthree are required. The title, Facebook and email
-                    // fields may be empty. The upload above has already started, so the file
-                    // reaches Storage even when this check fails.
+                    // fields may be empty. The picture is uploaded only once this check passes.
                     if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
+
+                        @SuppressWarnings("VisibleForTests")
+                        StorageReference filepath = mStorageRef.child("images").child(String.valueOf(System.currentTimeMillis()));
+                        filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                            @SuppressWarnings("VisibleForTests")
+                            @Override
+                            public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                                Task<Uri> downloadUri = taskSnapshot.getStorage().getDownloadUrl();
+
+                                // wait for the download URL without blocking the UI thread
+                                downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                    @Override
+                                    public void onSuccess(Uri hi) {
+                                        String hi2 = hi.toString();
+                                        photos = hi2;
+
+                                        HashMap<String, Object> fprofileinfo = new HashMap<>();
+
+                                        fprofileinfo.put("imageuri", hi2);
+
+                                        // The fields are read again when the URL arrives, not when
+                                        // send was pressed. The logo is written only if they are still
+                                        // non-empty then.
+                                        if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
+                                            newpost.child("logo").setValue(hi2);
+                                        }
+                                    }
+                                });
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(AddMinisiter.this,"העלאת התמונה נכשלה!",Toast.LENGTH_LONG).show();
+                            }
+                        });
 
                         // The field order maps title→name, parone→role, partwo→info and
                         // parthree→phone.

@@ -101,42 +101,42 @@ public class AddOrganize extends AppCompatActivity {
                 // picture was chosen.
                 if (!(imageUri == null) && !imageUri.equals(Uri.EMPTY)) {
 
-                    StorageReference filepath = mStorageRef.child("images").child(String.valueOf(System.currentTimeMillis()));
-                    filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                        @SuppressWarnings("VisibleForTests")
-                        @Override
-                        public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            Task<Uri> downloadUri = taskSnapshot.getStorage().getDownloadUrl();
-
-                            // wait for the download URL without blocking the UI thread
-                            downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
-                                @Override
-                                public void onSuccess(Uri hi) {
-                                    String hi2 = hi.toString();
-                                    photos = hi2;
-
-                                    HashMap<String, Object> fprofileinfo = new HashMap<>();
-
-                                    fprofileinfo.put("imageuri", hi2);
-
-                                    // The fields are checked again when the URL arrives. The logo
-                                    // goes on the place node itself, not on the list entry.
-                                    if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
-                                        newpost.child("logo").setValue(hi2);
-                                    }
-                                }
-                            });
-                        }
-                    }).addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(@NonNull Exception e) {
-                        }
-                    });
-
                     // Only parone, partwo and parthree must be filled. The title, Facebook and
-                    // email may be empty. The upload has already started, so on failure the file
-                    // still lands in Storage.
+                    // email may be empty. The picture is uploaded only once this check passes.
                     if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
+
+                        StorageReference filepath = mStorageRef.child("images").child(String.valueOf(System.currentTimeMillis()));
+                        filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                            @SuppressWarnings("VisibleForTests")
+                            @Override
+                            public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                                Task<Uri> downloadUri = taskSnapshot.getStorage().getDownloadUrl();
+
+                                // wait for the download URL without blocking the UI thread
+                                downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                    @Override
+                                    public void onSuccess(Uri hi) {
+                                        String hi2 = hi.toString();
+                                        photos = hi2;
+
+                                        HashMap<String, Object> fprofileinfo = new HashMap<>();
+
+                                        fprofileinfo.put("imageuri", hi2);
+
+                                        // The fields are checked again when the URL arrives. The logo
+                                        // goes on the place node itself, not on the list entry.
+                                        if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
+                                            newpost.child("logo").setValue(hi2);
+                                        }
+                                    }
+                                });
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(AddOrganize.this,"העלאת התמונה נכשלה!",Toast.LENGTH_LONG).show();
+                            }
+                        });
 
                         // The field order maps title→name, parone→role, partwo→info and
                         // parthree→phone.

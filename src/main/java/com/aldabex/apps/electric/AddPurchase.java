@@ -115,7 +115,7 @@ public class AddPurchase extends AppCompatActivity {
                                 }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-
+                                Toast.makeText(AddPurchase.this,"העלאת התמונה נכשלה!",Toast.LENGTH_LONG).show();
                             }
                         });
                         // The text children below are written without waiting for the upload, so

@@ -97,7 +97,8 @@ public class AddUser extends AppCompatActivity {
                     
                         @Override
                         public void onCancelled(DatabaseError error) {
-
+                            Toast.makeText(AddUser.this, "שגיאה בקריאת המשתמשים !", Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismissDialog();
                         }
                     });
                 } else {

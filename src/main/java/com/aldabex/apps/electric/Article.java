@@ -25,6 +25,7 @@ public class Article extends AppCompatActivity {
 
     private String name;
     private DatabaseReference mCustomerDatabase;
+    private ValueEventListener titleListener;
     private TextView title;
     private TextView writer;
     private TextView onepar;
@@ -56,7 +57,7 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("News").child(iduser);
         // Unlike the other children, the title is watched continuously, so later edits to it
         // update the screen while the activity lives.
-        mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
+        titleListener = mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String name=snapshot.getValue(String.class);
@@ -218,6 +219,12 @@ public class Article extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCustomerDatabase.child("title").removeEventListener(titleListener);
     }
 
 

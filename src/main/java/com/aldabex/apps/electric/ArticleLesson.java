@@ -52,8 +52,10 @@ public class ArticleLesson extends AppCompatActivity {
     private FloatingActionButton sendcomment;
     private EditText post_detail_comment;
     private DatabaseReference mCustomerDatabase;
+    private ValueEventListener titleListener;
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Comments, FindFriendsViewHolder> firebaseRecyclerAdapter;
     private LinearLayoutManager mLayoutManager;
     private TextView numcomments;
     /**
@@ -174,7 +176,7 @@ public class ArticleLesson extends AppCompatActivity {
 
         // Only the title uses a persistent listener, so edits to it appear while the screen is
         // open; every other field is read once.
-        mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
+        titleListener = mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -287,6 +289,12 @@ public class ArticleLesson extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCustomerDatabase.child("title").removeEventListener(titleListener);
+    }
+
 
     @Override
     protected void onStart() {
@@ -295,7 +303,7 @@ public class ArticleLesson extends AppCompatActivity {
         // UsersRef is set in onCreate, which always runs before onStart. Each call to onStart
         // builds a new adapter and starts it listening.
         FirebaseRecyclerOptions<Comments> options = new FirebaseRecyclerOptions.Builder<Comments>().setQuery(UsersRef, Comments.class).build();
-        FirebaseRecyclerAdapter<Comments, FindFriendsViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Comments, FindFriendsViewHolder>(options) {
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Comments, FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull FindFriendsViewHolder holder, final int position, @NonNull Comments model) {
                 holder.name.setText(model.getName());
@@ -346,6 +354,12 @@ public class ArticleLesson extends AppCompatActivity {
         };
         mUsersRecycler.setAdapter(firebaseRecyclerAdapter);
         firebaseRecyclerAdapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.stopListening();
     }
 
     /**

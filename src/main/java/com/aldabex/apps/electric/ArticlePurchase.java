@@ -31,6 +31,7 @@ public class ArticlePurchase extends AppCompatActivity {
 
     private ScrollView scroll_view;
     private DatabaseReference mCustomerDatabase;
+    private ValueEventListener titleListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +57,7 @@ public class ArticlePurchase extends AppCompatActivity {
 
         // The title alone uses a persistent listener and updates while the screen is open; the
         // remaining fields are each read once.
-        mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
+        titleListener = mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -166,6 +167,12 @@ public class ArticlePurchase extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCustomerDatabase.child("title").removeEventListener(titleListener);
     }
 
 }

@@ -34,6 +34,7 @@ public class ChatFragment extends Fragment {
 
     private DatabaseReference musers;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Chats, FindFriendsViewHolder> firebaseRecyclerAdapter;
     private LinearLayoutManager mLayoutManager;
     private DatabaseReference UsersRef;
     private EditText post_detail_comment;
@@ -88,14 +89,20 @@ try {
                 mycomment.child("time").setValue(currentDateandTime);
 
                 post_detail_comment.getText().clear();
-                mUsersRecycler.smoothScrollToPosition(150);
+                mUsersRecycler.smoothScrollToPosition(mUsersRecycler.getAdapter().getItemCount());
 
 
 
 
-                // Plays the send sound once for each message sent.
+                // Plays the send sound once for each message sent, then releases its player.
                 MediaPlayer mPlayer = MediaPlayer.create(ChatFragment.this.getActivity(), R.raw.send);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mPlayer.start();
 
             } else {
@@ -110,8 +117,12 @@ try {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (firebaseRecyclerAdapter != null) {
+            firebaseRecyclerAdapter.stopListening();
+        }
         FirebaseRecyclerOptions<Chats> options = new FirebaseRecyclerOptions.Builder<Chats>().setQuery(UsersRef, Chats.class).build();
-        FirebaseRecyclerAdapter<Chats, FindFriendsViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Chats, FindFriendsViewHolder>(options) {
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Chats, FindFriendsViewHolder>(options) {
 
 
 
@@ -137,6 +148,12 @@ try {
         firebaseRecyclerAdapter.startListening();
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.stopListening();
     }
 
 

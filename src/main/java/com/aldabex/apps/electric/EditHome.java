@@ -35,7 +35,9 @@ public class EditHome extends AppCompatActivity {
     private SliderView sliderView;
     private LinearLayoutManager mLayoutManager;
     private DatabaseReference UsersRef;
+    private ValueEventListener sliderListener;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
 
     private String one,onepic;
     private String two,twopic;
@@ -94,7 +96,7 @@ public class EditHome extends AppCompatActivity {
         // This is a continuous listener, so the slider adapter is rebuilt every time anything
         // under "LastNews" changes. All eight children must exist, because each one is read with
         // toString().
-        BranchrefRef.child("LastNews").addValueEventListener(new ValueEventListener() {
+        sliderListener = BranchrefRef.child("LastNews").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -132,6 +134,12 @@ public class EditHome extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("LastNews").removeEventListener(sliderListener);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
 
@@ -150,8 +158,7 @@ public class EditHome extends AppCompatActivity {
 
         // Reuses HomeFragment's holder with the "news" row layout, so that layout must contain the
         // views the holder binds.
-        final FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull HomeFragment.FindFriendsViewHolder holder, final int position, final News model) {
 
@@ -194,6 +201,12 @@ public class EditHome extends AppCompatActivity {
 
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 

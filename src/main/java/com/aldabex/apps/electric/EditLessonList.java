@@ -58,6 +58,7 @@ public class EditLessonList extends AppCompatActivity {
         }
     }
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
 
     String first;
 
@@ -121,8 +122,7 @@ public class EditLessonList extends AppCompatActivity {
                         .setQuery(UsersRef,News.class)
                         .build();
 
-        final FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull HomeFragment.FindFriendsViewHolder holder, final int position, final News model) {
                 holder.title.setText(model.getTitle());
@@ -160,6 +160,12 @@ public class EditLessonList extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 }

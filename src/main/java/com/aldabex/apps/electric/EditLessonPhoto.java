@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -84,28 +85,34 @@ public class EditLessonPhoto extends AppCompatActivity {
                     uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!uriTask.isSuccessful());
-                            String downloadUri = uriTask.getResult().toString();
-                            photos = downloadUri;
-                            Map newPost = new HashMap();
-                            newPost.put("imageuri", downloadUri);
-                            // Writes the URL as a plain string value, replacing whatever the field
-                            // held.
-                            UsersRef.child(profile).setValue(downloadUri);
-
+                            final Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
+                            uriTask.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Uri> task) {
+                                    if (!uriTask.isSuccessful()) {
+                                        Toast.makeText(EditLessonPhoto.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+                                    String downloadUri = uriTask.getResult().toString();
+                                    photos = downloadUri;
+                                    Map newPost = new HashMap();
+                                    newPost.put("imageuri", downloadUri);
+                                    // Writes the URL as a plain string value, replacing whatever the
+                                    // field held.
+                                    UsersRef.child(profile).setValue(downloadUri);
+                                    Toast.makeText(EditLessonPhoto.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
+                                    finish();
+                                }
+                            });
                         }
 
                     })
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-
+                                    Toast.makeText(EditLessonPhoto.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
                                 }
                             });
-
-                    Toast.makeText(EditLessonPhoto.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
-                    finish();
                 } else {
                     Toast.makeText(EditLessonPhoto.this, "לא נבחרה תמונה!", Toast.LENGTH_LONG).show();
                 }

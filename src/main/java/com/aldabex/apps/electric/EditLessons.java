@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class EditLessons extends AppCompatActivity {
 
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
 
     private DatabaseReference UsersRef;
@@ -68,7 +69,7 @@ public class EditLessons extends AppCompatActivity {
 
         // Reuses PlacesFragment's view holder with the R.layout.place layout. That holder must
         // expose name and cardView.
-        FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final PlacesFragment.FindFriendsViewHolder holder, int position, @NonNull final Branch model) {
@@ -103,6 +104,12 @@ public class EditLessons extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         // Rows appear only after listening starts, and they follow later changes under Lessons.
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 }

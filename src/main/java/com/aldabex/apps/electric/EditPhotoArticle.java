@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -83,28 +84,34 @@ public class EditPhotoArticle extends AppCompatActivity {
                     uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!uriTask.isSuccessful());
-                            String downloadUri = uriTask.getResult().toString();
-                            photos = downloadUri;
-                            Map newPost = new HashMap();
-                            newPost.put("imageuri", downloadUri);
-                            // Writes the URL as a plain string, replacing the field's previous
-                            // value.
-                            UsersRef.child(profile).setValue(downloadUri);
-
+                            final Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
+                            uriTask.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Uri> task) {
+                                    if (!uriTask.isSuccessful()) {
+                                        Toast.makeText(EditPhotoArticle.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+                                    String downloadUri = uriTask.getResult().toString();
+                                    photos = downloadUri;
+                                    Map newPost = new HashMap();
+                                    newPost.put("imageuri", downloadUri);
+                                    // Writes the URL as a plain string, replacing the field's
+                                    // previous value.
+                                    UsersRef.child(profile).setValue(downloadUri);
+                                    Toast.makeText(EditPhotoArticle.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
+                                    finish();
+                                }
+                            });
                         }
 
                     })
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-
+                                    Toast.makeText(EditPhotoArticle.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
                                 }
                             });
-
-                    Toast.makeText(EditPhotoArticle.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
-                    finish();
                 } else {
                     Toast.makeText(EditPhotoArticle.this, "לא נבחרה תמונה!", Toast.LENGTH_LONG).show();
                 }

@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class EditPlaces extends AppCompatActivity {
 
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
 
     private DatabaseReference UsersRef;
@@ -64,7 +65,7 @@ public class EditPlaces extends AppCompatActivity {
 
         // Reuses PlacesFragment's view holder and the R.layout.place layout, which must provide
         // name and cardView.
-        FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final PlacesFragment.FindFriendsViewHolder holder, int position, @NonNull final Place model) {
@@ -104,6 +105,12 @@ public class EditPlaces extends AppCompatActivity {
         adapter.startListening();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 

@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
  */
 public class EditPlacesList extends AppCompatActivity {
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<MinisterClass, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private DatabaseReference UsersRef;
 
@@ -65,7 +66,7 @@ public class EditPlacesList extends AppCompatActivity {
 
         // The holder is PlacesFragment's, not the nested class below, so each row binds only the
         // name.
-        FirebaseRecyclerAdapter<MinisterClass, PlacesFragment.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<MinisterClass, PlacesFragment.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final PlacesFragment.FindFriendsViewHolder holder, int position, @NonNull final MinisterClass model) {
@@ -117,6 +118,12 @@ public class EditPlacesList extends AppCompatActivity {
         adapter.startListening();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     /**

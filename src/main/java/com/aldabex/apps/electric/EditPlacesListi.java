@@ -29,6 +29,7 @@ public class EditPlacesListi extends AppCompatActivity {
     private DatabaseReference UsersRef;
 
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter;
 
     private LinearLayoutManager mLayoutManager;
     String proflie,post_key;
@@ -74,7 +75,7 @@ public class EditPlacesListi extends AppCompatActivity {
                 .build();
         // Rows use PlacesList's view holder with the placeprofile layout. That layout must contain
         // the views the holder looks up.
-        FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull PlacesList.FindFriendsViewHolder linkHolder, final int position, @NonNull final Place model) {
 
@@ -120,6 +121,12 @@ public class EditPlacesListi extends AppCompatActivity {
         adapter.startListening();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     /**

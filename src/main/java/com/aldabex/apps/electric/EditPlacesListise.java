@@ -33,6 +33,7 @@ public class EditPlacesListise extends AppCompatActivity {
     private DatabaseReference UsersRef;
 
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private ImageView addmember,deletebranch;
 
@@ -126,7 +127,7 @@ public class EditPlacesListise extends AppCompatActivity {
                 .build();
         // Rows reuse PlacesList's holder with the placeprofile layout, the same as the read-only
         // list.
-        FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull PlacesList.FindFriendsViewHolder linkHolder, final int position, @NonNull final Place model) {
 
@@ -172,6 +173,12 @@ public class EditPlacesListise extends AppCompatActivity {
         adapter.startListening();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     /**

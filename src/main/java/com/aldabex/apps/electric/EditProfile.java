@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
  */
 public class EditProfile extends AppCompatActivity {
     private DatabaseReference UsersRef;
+    private ValueEventListener infoListener, phoneListener, facebookListener, emailListener;
 
     private TextView nameman,rolei,onepar;
     private ImageView profile_image;
@@ -141,7 +142,7 @@ public class EditProfile extends AppCompatActivity {
         Picasso.get().load(photo).into(profile_image);
 
         // info is read live. Every change to it updates onepar, and a missing node yields null.
-        UsersRef.child("info").addValueEventListener(new ValueEventListener() {
+        infoListener = UsersRef.child("info").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String about = snapshot.getValue(String.class);
@@ -175,7 +176,7 @@ public class EditProfile extends AppCompatActivity {
 
         // phone stays null until the first callback arrives. A tap before then passes null as
         // "desc".
-        UsersRef.child("phone").addValueEventListener(new ValueEventListener() {
+        phoneListener = UsersRef.child("phone").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                  phone = snapshot.getValue(String.class);
@@ -202,7 +203,7 @@ public class EditProfile extends AppCompatActivity {
 
         });
         // facebook is stored in its field on every change.
-        UsersRef.child("facebook").addValueEventListener(new ValueEventListener() {
+        facebookListener = UsersRef.child("facebook").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                  facebook = snapshot.getValue(String.class);
@@ -217,7 +218,7 @@ public class EditProfile extends AppCompatActivity {
 
         // email stays null until the first callback. The mail button passes whatever value is
         // current.
-        UsersRef.child("email").addValueEventListener(new ValueEventListener() {
+        emailListener = UsersRef.child("email").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                  email = snapshot.getValue(String.class);
@@ -246,5 +247,14 @@ public class EditProfile extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UsersRef.child("info").removeEventListener(infoListener);
+        UsersRef.child("phone").removeEventListener(phoneListener);
+        UsersRef.child("facebook").removeEventListener(facebookListener);
+        UsersRef.child("email").removeEventListener(emailListener);
     }
 }

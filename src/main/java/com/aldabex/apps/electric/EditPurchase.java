@@ -29,6 +29,7 @@ public class EditPurchase extends AppCompatActivity {
 
     private LinearLayoutManager mLayoutManager;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
     private ImageView addmember;
     String first;
 
@@ -82,7 +83,7 @@ public class EditPurchase extends AppCompatActivity {
                 .build();
         // Rows reuse HomeFragment's holder with the news layout, which must contain that holder's
         // views.
-        FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull HomeFragment.FindFriendsViewHolder articleHolder, final int position, @NonNull final News article) {
 
@@ -131,6 +132,12 @@ public class EditPurchase extends AppCompatActivity {
         adapter.startListening();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     /**
      * Binds the name, photo and role views of one row by id.

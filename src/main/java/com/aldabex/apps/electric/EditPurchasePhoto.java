@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -91,31 +92,38 @@ public class EditPurchasePhoto extends AppCompatActivity {
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                             final Task<Uri> downloadUrl = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!downloadUrl.isSuccessful()) ;
-                            // The download URL, not the storage path, is what gets saved.
-                            String imageUril = downloadUrl.getResult().toString();
+                            downloadUrl.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Uri> task) {
+                                    if (!downloadUrl.isSuccessful()) {
+                                        Toast.makeText(EditPurchasePhoto.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+                                    // The download URL, not the storage path, is what gets saved.
+                                    String imageUril = downloadUrl.getResult().toString();
 
-                            photos = imageUril;
+                                    photos = imageUril;
 
 
-                            HashMap<String, String> userMap = new HashMap<>();
+                                    HashMap<String, String> userMap = new HashMap<>();
 
-                            userMap.put("imageuri", photos);
+                                    userMap.put("imageuri", photos);
 
-                            // This writes the URL as a plain string value at Purchase/<id>/<obj>.
-                            UsersRef.child(profile).setValue(photos);
-
+                                    // This writes the URL as a plain string value at
+                                    // Purchase/<id>/<obj>.
+                                    UsersRef.child(profile).setValue(photos);
+                                    // The toast and finish() wait for the upload and this write.
+                                    Toast.makeText(EditPurchasePhoto.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
+                                    finish();
+                                }
+                            });
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-
+                            Toast.makeText(EditPurchasePhoto.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
                         }
                     });
-                    // The toast and finish() run as soon as the upload is started. The database
-                    // write happens later, in onSuccess.
-                    Toast.makeText(EditPurchasePhoto.this, "התמונה הועלתה בהצלחה!", Toast.LENGTH_LONG).show();
-                    finish();
                 } else {
                     Toast.makeText(EditPurchasePhoto.this, "לא נבחרה תמונה!", Toast.LENGTH_LONG).show();
                 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -71,28 +72,36 @@ public class EditSlider extends AppCompatActivity {
                                 @Override
                                 public void onSuccess(UploadTask
                                                               .TaskSnapshot taskSnapshot) {
-                                    Task<Uri>
+                                    final Task<Uri>
                                             urlTask =
                                             taskSnapshot.getStorage().getDownloadUrl();
-                                    while (!urlTask.isSuccessful());
-                                    Uri downloadUrl = urlTask.getResult();
-                                    photos = (downloadUrl).toString();
-                                    Map userMap = new HashMap();
-                                    userMap.put("imageuri",photos);
-                                    // The plain URL string overwrites the previous value at
-                                    // LastNews/<obj>. HomeFragment reads each slider key with
-                                    // toString().
-                                    UsersRef.child(profile).setValue(photos);
+                                    urlTask.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Uri> task) {
+                                            if (!urlTask.isSuccessful()) {
+                                                Toast.makeText(EditSlider.this,"העלאת התמונה נכשלה!",Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
+                                            Uri downloadUrl = urlTask.getResult();
+                                            photos = (downloadUrl).toString();
+                                            Map userMap = new HashMap();
+                                            userMap.put("imageuri",photos);
+                                            // The plain URL string overwrites the previous value
+                                            // at LastNews/<obj>. HomeFragment reads each slider
+                                            // key with toString().
+                                            UsersRef.child(profile).setValue(photos);
+                                            Toast.makeText(EditSlider.this,"התמונה הועלתה בהצלחה!",Toast.LENGTH_LONG).show();
+                                            finish();
+                                        }
+                                    });
                                 }
                             })
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-
+                                    Toast.makeText(EditSlider.this,"העלאת התמונה נכשלה!",Toast.LENGTH_LONG).show();
                                 }
                             });
-                    Toast.makeText(EditSlider.this,"התמונה הועלתה בהצלחה!",Toast.LENGTH_LONG).show();
-                    finish();
                 }else{
                     Toast.makeText(EditSlider.this,"לא נבחרה תמונה!",Toast.LENGTH_LONG).show();
                 }

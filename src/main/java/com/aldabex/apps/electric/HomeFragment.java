@@ -39,8 +39,10 @@ public class HomeFragment extends Fragment {
     View fragmentview;
     private Toolbar toolbari;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private DatabaseReference UsersRef;
+    private ValueEventListener sliderListener;
     private SliderView sliderView;
     private String fourpic,threepic,twopic,onepic,one,two,three,four;
     private LinearLayout linearclick;
@@ -55,6 +57,12 @@ public class HomeFragment extends Fragment {
         // attachtoxml has assigned them.
         onStart();
         return fragmentview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("LastNews").removeEventListener(sliderListener);
     }
 
     private void attachtoxml() {
@@ -96,7 +104,7 @@ public class HomeFragment extends Fragment {
         sliderView.startAutoCycle();
         // This listener fires once with the current data and again on every change under LastNews.
         // Each call builds a new slider adapter.
-        reader.child("LastNews").addValueEventListener(new ValueEventListener() {
+        sliderListener = reader.child("LastNews").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All eight children must exist. For a missing child, getValue() returns null and
@@ -153,12 +161,16 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         mLayoutManager.scrollToPositionWithOffset( 0, 0);
         mUsersRecycler.smoothScrollToPosition(0);
 
         // limitToLast(4) keeps only the four highest children of News in key order.
         FirebaseRecyclerOptions<News> options = new FirebaseRecyclerOptions.Builder<News>().setQuery(UsersRef.limitToLast(4), News.class).build();
-        final FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull final HomeFragment.FindFriendsViewHolder holder, int position, @NonNull final News model) {
                 holder.title.setText(model.getTitle());
@@ -191,6 +203,12 @@ public class HomeFragment extends Fragment {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     /**
      * Row holder for the news layout. LessonList's adapter binds this same class.

@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
 public class LessonList extends AppCompatActivity {
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     String  post_key,title,idkey;
     private TextView textView5;
@@ -55,7 +56,7 @@ public class LessonList extends AppCompatActivity {
 
         // No limit is set, so every child under List is shown.
         FirebaseRecyclerOptions<News> options = new FirebaseRecyclerOptions.Builder<News>().setQuery(UsersRef, News.class).build();
-        final FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull final HomeFragment.FindFriendsViewHolder holder, int position, @NonNull final News model) {
                 holder.title.setText(model.getTitle());
@@ -88,6 +89,12 @@ public class LessonList extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {
         TextView name,role;

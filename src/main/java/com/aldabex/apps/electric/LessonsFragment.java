@@ -27,6 +27,7 @@ public class LessonsFragment extends Fragment {
 
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private String idkey;
     View fragmentview;
@@ -71,13 +72,16 @@ public class LessonsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         mLayoutManager.scrollToPositionWithOffset(0,0);
         mUsersRecycler.smoothScrollToPosition(0);
 
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Branch>().setQuery(UsersRef, Branch.class).build();
 
-        FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull PlacesFragment.FindFriendsViewHolder holder, final int position, final Branch model) {
 
@@ -116,6 +120,12 @@ public class LessonsFragment extends Fragment {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {

@@ -115,7 +115,7 @@ public class LessonsPage extends Fragment {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

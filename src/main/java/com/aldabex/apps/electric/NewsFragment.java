@@ -27,6 +27,7 @@ public class NewsFragment extends Fragment {
 
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     View fragmentview;
 
@@ -59,14 +60,17 @@ public class NewsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
 
         mLayoutManager.scrollToPositionWithOffset(0, 0);
         mUsersRecycler.smoothScrollToPosition(0);
 
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<News>().setQuery(UsersRef, News.class).build();
 
-        FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
 
             @Override
             protected void onBindViewHolder(@NonNull HomeFragment.FindFriendsViewHolder holder, final int position, final News model) {
@@ -102,6 +106,12 @@ public class NewsFragment extends Fragment {
 
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {

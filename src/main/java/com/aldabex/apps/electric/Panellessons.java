@@ -29,6 +29,7 @@ public class Panellessons extends AppCompatActivity {
 
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private String idkey;
 
@@ -66,8 +67,7 @@ public class Panellessons extends AppCompatActivity {
 
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Branch>().setQuery(UsersRef, Branch.class).build();
 
-        FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Branch, PlacesFragment.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull PlacesFragment.FindFriendsViewHolder holder, final int position, final Branch model) {
 
@@ -106,6 +106,12 @@ public class Panellessons extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     @Override

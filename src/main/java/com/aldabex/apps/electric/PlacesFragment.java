@@ -24,6 +24,7 @@ public class PlacesFragment extends Fragment {
 
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Branch, FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     View fragmentview;
 
@@ -60,13 +61,16 @@ public class PlacesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         mLayoutManager.scrollToPositionWithOffset(0,0);
         mUsersRecycler.smoothScrollToPosition(0);
 
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Branch>().setQuery(UsersRef, Branch.class).build();
 
-        FirebaseRecyclerAdapter<Branch, FindFriendsViewHolder> adapter
-                = new FirebaseRecyclerAdapter<Branch, FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Branch, FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull FindFriendsViewHolder holder, final int position, final Branch model) {
 
@@ -104,6 +108,12 @@ public class PlacesFragment extends Fragment {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {

@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso;
 public class PlacesList extends AppCompatActivity {
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     private TextView textView5;
     String title,post_key;
@@ -60,7 +61,7 @@ public class PlacesList extends AppCompatActivity {
                         .setQuery(UsersRef, Place.class)
                         .build();
 
-        FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Place, PlacesFragment.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final PlacesFragment.FindFriendsViewHolder holder, int position, @NonNull final Place model) {
@@ -102,6 +103,12 @@ public class PlacesList extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {
         TextView name,role;

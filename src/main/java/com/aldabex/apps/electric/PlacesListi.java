@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 public class PlacesListi extends AppCompatActivity {
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     String proflie,post_key;
 
@@ -62,7 +63,7 @@ public class PlacesListi extends AppCompatActivity {
 
         // Reuses PlacesList's holder, so the ids it looks up must exist in the placeprofile
         // layout.
-        FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Place, PlacesList.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final PlacesList.FindFriendsViewHolder holder, int position, @NonNull final Place model) {
@@ -107,6 +108,12 @@ public class PlacesListi extends AppCompatActivity {
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {
         TextView name,role;

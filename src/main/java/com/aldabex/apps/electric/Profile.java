@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Profile extends AppCompatActivity {
     private DatabaseReference UsersRef;
+    private ValueEventListener infoListener, phoneListener, emailListener;
     private TextView nameman,rolei;
     private ImageView profile_image;
     private TextView onepar;
@@ -59,9 +60,9 @@ public class Profile extends AppCompatActivity {
         nameman.setText(name);
         // The header image uses the logo passed in the intent, not a database value.
         Picasso.get().load(logo).into(profile_image);
-        // Each listener stays attached and reapplies the value whenever that child changes. A read
-        // error is ignored and the previous value remains.
-        UsersRef.child("info").addValueEventListener(new ValueEventListener() {
+        // Each listener stays attached until the screen closes and reapplies the value whenever that
+        // child changes. A read error is ignored and the previous value remains.
+        infoListener = UsersRef.child("info").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String info=snapshot.getValue(String.class);
@@ -74,7 +75,7 @@ public class Profile extends AppCompatActivity {
 
             }
         });
-        UsersRef.child("phone").addValueEventListener(new ValueEventListener() {
+        phoneListener = UsersRef.child("phone").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String number=snapshot.getValue(String.class);
@@ -90,7 +91,7 @@ public class Profile extends AppCompatActivity {
             }
         });
 
-        UsersRef.child("email").addValueEventListener(new ValueEventListener() {
+        emailListener = UsersRef.child("email").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String number=snapshot.getValue(String.class);
@@ -107,8 +108,8 @@ public class Profile extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The stored string "no" marks an entry with no phone number. A toast is shown
-                // instead of opening the dialer.
-                if(phone.equals("no"))
+                // instead of opening the dialer, also while no number is loaded.
+                if(phone == null || phone.equals("no"))
                 {
                     Toast.makeText(Profile.this,"מס' טלפון אינו קיים",Toast.LENGTH_SHORT).show();
 
@@ -127,7 +128,7 @@ public class Profile extends AppCompatActivity {
         mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(email.equals("no"))
+                if(email == null || email.equals("no"))
                 {
                     Toast.makeText(Profile.this,"אימייל אינו קיים",Toast.LENGTH_SHORT).show();
 
@@ -150,5 +151,13 @@ public class Profile extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UsersRef.child("info").removeEventListener(infoListener);
+        UsersRef.child("phone").removeEventListener(phoneListener);
+        UsersRef.child("email").removeEventListener(emailListener);
     }
 }

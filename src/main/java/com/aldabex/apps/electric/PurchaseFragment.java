@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 public class PurchaseFragment extends Fragment {
     private DatabaseReference UsersRef;
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter;
     private LinearLayoutManager mLayoutManager;
     View fragmentview;
     @Override
@@ -63,6 +64,10 @@ public class PurchaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onCreateView has already run onStart once; the adapter that call started stops here.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         // Repeated on every start, so a returning user sees the top of the list again.
         mLayoutManager.scrollToPositionWithOffset(0, 0);
         mUsersRecycler.smoothScrollToPosition(0);
@@ -74,7 +79,7 @@ public class PurchaseFragment extends Fragment {
 
         // Binds through HomeFragment's holder and the news layout, so purchase rows look like news
         // rows.
-        FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<News, HomeFragment.FindFriendsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final HomeFragment.FindFriendsViewHolder holder,
@@ -111,6 +116,12 @@ public class PurchaseFragment extends Fragment {
 
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     public static class FindFriendsViewHolder extends RecyclerView.ViewHolder {

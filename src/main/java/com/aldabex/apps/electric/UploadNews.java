@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -106,25 +107,32 @@ public class UploadNews extends AppCompatActivity {
                                     // The upload is asynchronous. The text fields below are
                                     // written at once, and "phototitle" is added to the same post
                                     // only if the upload succeeds. A failed upload leaves the post
-                                    // without it.
+                                    // without it and says so.
                                     imgpath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                         @Override
                                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                                            Task<Uri> task = taskSnapshot.getStorage().getDownloadUrl();
-                                            while (!task.isSuccessful()) {
-                                            }
-                                            String photoStringLink = task.getResult().toString();
-                                            photos=photoStringLink;
-                                            HashMap hashMap = new HashMap();
-                                            hashMap.put("imageuri", photoStringLink);
-                                            // The download URL string is what readers of the post
-                                            // get as its image.
-                                            newPost.child("phototitle").setValue(photoStringLink);
+                                            final Task<Uri> task = taskSnapshot.getStorage().getDownloadUrl();
+                                            task.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                                @Override
+                                                public void onComplete(Task<Uri> done) {
+                                                    if (!task.isSuccessful()) {
+                                                        Toast.makeText(UploadNews.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
+                                                        return;
+                                                    }
+                                                    String photoStringLink = task.getResult().toString();
+                                                    photos=photoStringLink;
+                                                    HashMap hashMap = new HashMap();
+                                                    hashMap.put("imageuri", photoStringLink);
+                                                    // The download URL string is what readers of
+                                                    // the post get as its image.
+                                                    newPost.child("phototitle").setValue(photoStringLink);
+                                                }
+                                            });
                                         }
                                     }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
-
+                                            Toast.makeText(UploadNews.this, "העלאת התמונה נכשלה!", Toast.LENGTH_LONG).show();
                                         }
                                     });
                                     // Mapping: parone goes to onepar, partwo to twopar, and

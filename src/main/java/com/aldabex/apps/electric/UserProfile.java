@@ -21,6 +21,7 @@ import com.google.firebase.database.ValueEventListener;
 public class UserProfile extends AppCompatActivity {
     private String userid;
     private DatabaseReference musers;
+    private ValueEventListener nameListener, idListener;
     private FloatingActionButton buttonContinue;
  private EditText editTextPhone, idedittext;
     private TextView titlename;
@@ -42,9 +43,9 @@ public class UserProfile extends AppCompatActivity {
         idedittext = findViewById(R.id.idedittext);
         titlename= findViewById(R.id.titlename);
 
-        // These listeners stay attached. Every change to "name", including this screen's own save,
-        // refills both the edit field and the title.
-        musers.child("name").addValueEventListener(new ValueEventListener() {
+        // These listeners stay attached until the screen closes. Every change to "name", including
+        // this screen's own save, refills both the edit field and the title.
+        nameListener = musers.child("name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String shiftDate = dataSnapshot.getValue(String.class);
@@ -57,7 +58,7 @@ public class UserProfile extends AppCompatActivity {
             }
         });
 
-        musers.child("id").addValueEventListener(new ValueEventListener() {
+        idListener = musers.child("id").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String shiftDate = dataSnapshot.getValue(String.class);
@@ -120,5 +121,12 @@ public class UserProfile extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        musers.child("name").removeEventListener(nameListener);
+        musers.child("id").removeEventListener(idListener);
     }
 }

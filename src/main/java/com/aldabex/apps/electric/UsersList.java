@@ -27,6 +27,7 @@ import com.google.firebase.database.FirebaseDatabase;
  */
 public class UsersList extends AppCompatActivity {
     private RecyclerView mUsersRecycler;
+    private FirebaseRecyclerAdapter<User, UsersList.FindFriendsViewHolder> adapter;
     private DatabaseReference UsersRef;
     private LinearLayoutManager mLayoutManager;
     private ImageView addmember;
@@ -71,7 +72,7 @@ public class UsersList extends AppCompatActivity {
 
         // FirebaseRecyclerAdapter keeps the rows in sync with the query. Rows appear and disappear
         // as the data changes, so a delete needs no manual notify.
-        FirebaseRecyclerAdapter<User, UsersList.FindFriendsViewHolder> adapter = new FirebaseRecyclerAdapter<User, UsersList.FindFriendsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<User, UsersList.FindFriendsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(UsersList.FindFriendsViewHolder holder, int position, final User model) {
               holder.name.setText(model.getName());
@@ -129,6 +130,12 @@ public class UsersList extends AppCompatActivity {
 
         mUsersRecycler.setAdapter(adapter);
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 

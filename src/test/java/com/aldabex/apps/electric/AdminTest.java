@@ -47,12 +47,26 @@ abstract class AdminTest extends AppTest {
         assertEquals("חדש", read(path).getValue());
     }
 
-    /** A tap on pictureId opens editor; a picture picked and sent there is stored at path. */
+    /** A tap on pictureId opens editor; a picture picked and sent there is stored at path, one that cannot be read is not. */
     static void assertEditsPicture(Activity screen, int pictureId, Class<? extends Activity> editor, String path)
             throws Exception {
         click(screen.findViewById(pictureId));
-        pickAndSend(follow(editor));
+        Activity form = follow(editor);
+        assertReportsFailedUpload(form, path);
+        pickAndSend(form);
         assertStoredPicture(path);
+        assertTrue(form.isFinishing());
+    }
+
+    /** A picked picture that cannot be read is sent: the upload is reported failed, path keeps its value, the screen stays. */
+    static void assertReportsFailedUpload(Activity form, String path) {
+        Object before = read(path).getValue();
+        click(form.findViewById(R.id.logoarticlei));
+        pickPicture(form, Uri.fromFile(new File("/missing/picture.png")));
+        click(form.findViewById(R.id.button2));
+        assertEquals("העלאת התמונה נכשלה!", toast());
+        assertEquals(before, read(path).getValue());
+        assertFalse(form.isFinishing());
     }
 
     /** The delete button removes the entry at once, says so and closes the screen. */

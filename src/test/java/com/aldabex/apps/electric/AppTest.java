@@ -1,5 +1,6 @@
 package com.aldabex.apps.electric;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,11 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 /** Shared set-up of the app's tests: the manifest's providers, the data tree, the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +56,54 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent).get();
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Starts the screen as start does, keeping its controller to stop, restart or close it. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return screen;
+    }
+
+    /** How many listeners (an adapter counts once) the data tree holds at path now. */
+    static int listeners(String path) throws Exception {
+        Object tree = field(FirebaseDatabase.getInstance(), "tree");
+        Set<Object> found = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (Object registration : (List<?>) field(tree, "registrations")) {
+            if (field(field(registration, "query"), "path").equals(Arrays.asList(path.split("/")))) {
+                Object value = field(registration, "valueListener");
+                found.add(value != null ? value : field(registration, "childListener"));
+            }
+        }
+        return found.size();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** The screen listens once at each path while open, once again after a stop and restart, and not once closed. */
+    static void assertListensOnlyWhileOpen(ActivityController<?> screen, String... paths) throws Exception {
+        for (String path : paths) assertEquals(path, 1, listeners(path));
+        screen.pause().stop().restart().resume();
+        idle();
+        for (String path : paths) assertEquals(path, 1, listeners(path));
+        screen.pause().stop().destroy();
+        idle();
+        for (String path : paths) assertEquals(path, 0, listeners(path));
     }
 
     static void idle() {
@@ -157,10 +210,15 @@ public abstract class AppTest {
 
     /** Answers the activity's picture picker (ACTION_GET_CONTENT) with a small readable picture. */
     static Uri pickPicture(Activity activity) {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri uri = Uri.parse("content://pictures/" + System.nanoTime());
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        return pickPicture(activity, uri);
+    }
+
+    /** Answers the activity's picture picker (ACTION_GET_CONTENT) with uri. */
+    static Uri pickPicture(Activity activity, Uri uri) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
         return uri;

@@ -2,6 +2,9 @@ package com.aldabex.apps.electric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -33,7 +37,11 @@ public class ChatTest extends AppTest {
         click(menu.findViewById(R.id.sendcomment));
         assertEquals(2, sounds.size());
         for (ShadowMediaPlayer sound : sounds) {
-            assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(sound.getState()));
+            assertTrue(EnumSet.of(State.STARTED, State.END).contains(sound.getState()));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(State.END, sound.getState());
         }
         assertEquals("", text(menu, R.id.post_detail_comment));
 

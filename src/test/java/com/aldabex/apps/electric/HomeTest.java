@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -86,6 +87,22 @@ public class HomeTest extends AppTest {
 
         click(main.findViewById(R.id.linearclick));
         assertTrue(tab(main) instanceof NewsFragment);
+    }
+
+    @Test
+    public void tabsAndArticlesListenOnlyWhileOpen() throws Exception {
+        assertListensOnlyWhileOpen(open(MainActivity.class), "News", "LastNews");
+        int[] items = {R.id.item_news, R.id.item_purchase};
+        String[] paths = {"News", "Purchase"};
+        for (int i = 0; i < items.length; i++) {
+            ActivityController<MainActivity> main = open(MainActivity.class);
+            click(main.get().findViewById(items[i]));
+            assertListensOnlyWhileOpen(main, paths[i]);
+        }
+        putArticle("News/a1", "Storm repairs");
+        assertListensOnlyWhileOpen(open(Article.class, new Intent().putExtra("id", "a1")), "News/a1/title");
+        putArticle("Purchase/p1", "Cables");
+        assertListensOnlyWhileOpen(open(ArticlePurchase.class, new Intent().putExtra("id", "p1")), "Purchase/p1/title");
     }
 
     @Test

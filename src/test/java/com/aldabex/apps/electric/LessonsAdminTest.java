@@ -24,6 +24,14 @@ public class LessonsAdminTest extends AdminTest {
     }
 
     @Test
+    public void lessonsAdminScreensListenOnlyWhileOpen() throws Exception {
+        assertListensOnlyWhileOpen(open(EditLessons.class), "Lessons");
+        assertListensOnlyWhileOpen(open(Panellessons.class, intent(Panellessons.class).putExtra("idkey", "Dana")), "Lessons");
+        assertListensOnlyWhileOpen(open(EditLessonList.class,
+                intent(EditLessonList.class).putExtra("first", "2").putExtra("title", "מתח נמוך")), "Lessons/2/List");
+    }
+
+    @Test
     public void addLessonRefusesEmptyFieldAndMissingPicture() {
         assertRefuses(AddLesson.class, intent(AddLesson.class).putExtra("first", "1"), R.id.writeri, "Lessons/1/List");
     }

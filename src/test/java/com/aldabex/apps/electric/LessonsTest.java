@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +82,20 @@ public class LessonsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void lessonScreensListenOnlyWhileOpen() throws Exception {
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), LessonMenu.class).putExtra("idkey", "Dana");
+        assertListensOnlyWhileOpen(open(LessonMenu.class, menu), "Lessons");
+        ActivityController<LessonMenu> chat = open(LessonMenu.class, menu);
+        click(chat.get().findViewById(R.id.item12));
+        assertListensOnlyWhileOpen(chat, "Chat");
+        assertListensOnlyWhileOpen(open(LessonList.class,
+                new Intent().putExtra("id", "2").putExtra("idkey", "Dana").putExtra("title", "מתח נמוך")), "Lessons/2/List");
+        put("Lessons/2/List/l1/title", "Transformers");
+        Intent lesson = new Intent().putExtra("id", "l1").putExtra("num", "2").putExtra("idkey", "Dana");
+        assertListensOnlyWhileOpen(open(ArticleLesson.class, lesson), "Lessons/2/List/l1/Comments", "Lessons/2/List/l1/title");
     }
 
     private ArticleLesson openLesson() {

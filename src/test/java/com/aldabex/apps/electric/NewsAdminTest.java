@@ -50,6 +50,11 @@ public class NewsAdminTest extends AdminTest {
     }
 
     @Test
+    public void editHomeListensOnlyWhileOpen() throws Exception {
+        assertListensOnlyWhileOpen(open(EditHome.class, intent(EditHome.class)), "News", "LastNews");
+    }
+
+    @Test
     public void editArticleEditsTextAndPictureAndDeletesAtOnce() throws Exception {
         put("News/n1/title", "כותרת");
         put("News/n1/onepar", "ישן");
@@ -61,8 +66,11 @@ public class NewsAdminTest extends AdminTest {
 
     @Test
     public void sliderEditorsReplacePictureAndCaption() throws Exception {
-        pickAndSend(start(EditSlider.class, intent(EditSlider.class).putExtra("obj", "onepic")));
+        EditSlider slide = start(EditSlider.class, intent(EditSlider.class).putExtra("obj", "onepic"));
+        assertReportsFailedUpload(slide, "LastNews/onepic");
+        pickAndSend(slide);
         assertStoredPicture("LastNews/onepic");
+        assertTrue(slide.isFinishing());
 
         click(start(Panel.class).findViewById(R.id.twotxt));
         EditSliderText caption = follow(EditSliderText.class);

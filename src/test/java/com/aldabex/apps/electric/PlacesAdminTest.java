@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -47,6 +48,7 @@ public class PlacesAdminTest extends AdminTest {
         assertEquals("אין להשאיר שדות ריקים!", toast());
         assertEquals(entries, read(data).getChildrenCount());
         assertFalse(form.isFinishing());
+        form.findViewById(R.id.button2).performClick(); // refused again; the field is filled before its upload reports
         type(form, R.id.partwo, "מידע");
         click(form.findViewById(R.id.button2));
         assertEquals("הידיעה הועלתה בהצלחה!", toast());
@@ -67,6 +69,20 @@ public class PlacesAdminTest extends AdminTest {
         click(profile.findViewById(R.id.deletebtn));
         assertNull(read(PERSON).getValue());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void placesAdminScreensListenOnlyWhileOpen() throws Exception {
+        seedPlace();
+        assertListensOnlyWhileOpen(open(EditPlaces.class), "Places");
+        assertListensOnlyWhileOpen(open(EditPlacesList.class, intent(EditPlacesList.class).putExtra("id", "p1")), "Places/p1/List");
+        for (Class<? extends Activity> branch : new Class[] {EditPlacesListise.class, EditPlacesListi.class}) {
+            assertListensOnlyWhileOpen(open(branch, intent(branch).putExtra("post_key", "p1").putExtra("profile", "e1")),
+                    "Places/p1/List/e1/List");
+        }
+        Intent profile = intent(EditProfile.class).putExtra("post_key", "p1").putExtra("profile", "e1").putExtra("key", "k1");
+        assertListensOnlyWhileOpen(open(EditProfile.class, profile),
+                PERSON + "/info", PERSON + "/phone", PERSON + "/facebook", PERSON + "/email");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: PlacesFragment -> PlacesList -> PlacesListi -> Profile, and Profile's dial and mail. */
 public class PlacesTest extends AppTest {
@@ -67,11 +68,28 @@ public class PlacesTest extends AppTest {
     @Test
     public void profileWithoutPhoneOrEmailSaysSo() throws Exception {
         installMailApp();
-        Profile profile = openProfile("no", "no");
-        click(profile.findViewById(R.id.phonei));
-        assertEquals("מס' טלפון אינו קיים", toast());
-        click(profile.findViewById(R.id.mail));
-        assertEquals("אימייל אינו קיים", toast());
-        assertNull(nextStarted());
+        for (String none : new String[] {"no", null}) {
+            Profile profile = openProfile(none, none);
+            click(profile.findViewById(R.id.phonei));
+            assertEquals("מס' טלפון אינו קיים", toast());
+            click(profile.findViewById(R.id.mail));
+            assertEquals("אימייל אינו קיים", toast());
+            assertNull(nextStarted());
+        }
+    }
+
+    @Test
+    public void placesScreensListenOnlyWhileOpen() throws Exception {
+        putPerson("041234567", "noa@mail.example");
+        ActivityController<MainActivity> main = open(MainActivity.class);
+        click(main.get().findViewById(R.id.item_places));
+        assertListensOnlyWhileOpen(main, "Places");
+        assertListensOnlyWhileOpen(open(PlacesList.class, new Intent().putExtra("id", "p1").putExtra("title", "North")),
+                "Places/p1/List");
+        assertListensOnlyWhileOpen(open(PlacesListi.class, new Intent().putExtra("post_key", "p1").putExtra("profile", "e1")),
+                "Places/p1/List/e1/List");
+        Intent profile = new Intent().putExtra("obj", "Places").putExtra("post_key", "p1")
+                .putExtra("profile", "e1").putExtra("key", "k1");
+        assertListensOnlyWhileOpen(open(Profile.class, profile), PERSON + "info", PERSON + "phone", PERSON + "email");
     }
 }

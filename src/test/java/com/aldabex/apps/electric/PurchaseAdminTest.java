@@ -22,6 +22,11 @@ public class PurchaseAdminTest extends AdminTest {
     }
 
     @Test
+    public void editPurchaseListensOnlyWhileOpen() throws Exception {
+        assertListensOnlyWhileOpen(open(EditPurchase.class), "Purchase");
+    }
+
+    @Test
     public void addPurchaseRefusesEmptyFieldAndMissingPicture() {
         assertRefuses(AddPurchase.class, intent(AddPurchase.class), R.id.titlearticlei, "Purchase");
     }

@@ -56,6 +56,14 @@ public class UsersTest extends AppTest {
     }
 
     @Test
+    public void usersScreensListenOnlyWhileOpen() throws Exception {
+        seedUsers();
+        assertListensOnlyWhileOpen(open(UsersList.class), "Ids");
+        assertListensOnlyWhileOpen(open(UserProfile.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfile.class).putExtra("pos", "u2")), "Ids/u2/name", "Ids/u2/id");
+    }
+
+    @Test
     public void addUserRefusesAnExistingIdAndAddsANewOne() throws InterruptedException {
         seedUsers();
         AddUser add = start(AddUser.class);
