@@ -51,7 +51,7 @@ public class NewsAdminTest extends AdminTest {
 
     @Test
     public void editHomeListensOnlyWhileOpen() throws Exception {
-        assertListensOnlyWhileOpen(open(EditHome.class, intent(EditHome.class)), "News", "LastNews");
+        assertListensOnlyWhileOpen(open(EditHome.class), "News", "LastNews");
     }
 
     @Test
