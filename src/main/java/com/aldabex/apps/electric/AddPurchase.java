@@ -50,15 +50,15 @@ public class AddPurchase extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_news);
-        writeri = (TextInputEditText) findViewById(R.id.writeri);
+        writeri = findViewById(R.id.writeri);
         UsersRef = FirebaseDatabase.getInstance().getReference().child("Purchase");
         mStorageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/");
-        send = (Button) findViewById(R.id.button2);
-        titlearticlei = (TextInputEditText) findViewById(R.id.titlearticlei);
-        logoarticle = (TextInputEditText) findViewById(R.id.logoarticlei);
-        parone = (TextInputEditText) findViewById(R.id.parone);
-        partwo = (TextInputEditText) findViewById(R.id.partwo);
-        parthree = (TextInputEditText) findViewById(R.id.parthree);
+        send = findViewById(R.id.button2);
+        titlearticlei = findViewById(R.id.titlearticlei);
+        logoarticle = findViewById(R.id.logoarticlei);
+        parone = findViewById(R.id.parone);
+        partwo = findViewById(R.id.partwo);
+        parthree = findViewById(R.id.parthree);
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         final String formattedDate = df.format(c);

@@ -33,10 +33,10 @@ public class AddUser extends AppCompatActivity {
         setContentView(R.layout.activity_user_profile);
         LoadingDialog loadingDialog = new LoadingDialog(AddUser.this);
         musers = FirebaseDatabase.getInstance().getReference().child("Ids");
-        buttonContinue=(FloatingActionButton)findViewById(R.id.buttonContinue);
-        editTextPhone=(EditText)findViewById(R.id.editTextPhone);
-        idedittext=(EditText)findViewById(R.id.idedittext);
-        titlename=(TextView)findViewById(R.id.titlename);
+        buttonContinue=findViewById(R.id.buttonContinue);
+        editTextPhone=findViewById(R.id.editTextPhone);
+        idedittext=findViewById(R.id.idedittext);
+        titlename=findViewById(R.id.titlename);
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,15 +45,15 @@ public class Article extends AppCompatActivity {
         // The launching intent must carry an "id" extra; without extras this throws, and the value
         // picks the child under News.
         String iduser = extras.getString("id");
-        writer = (TextView) findViewById(R.id.writer);
-        scroll_view=(ScrollView)findViewById(R.id.scroll_view);
-        profile=(ImageView) findViewById(R.id.phototoolbar);
-        title=(TextView) findViewById(R.id.title);
-        threepar = (TextView) findViewById(R.id.threepar);
-        twopar = (TextView) findViewById(R.id.twopar);
-        onephopar = (ImageView) findViewById(R.id.onephopar);
-        twophopar = (ImageView) findViewById(R.id.twophopar);
-        onepar = (TextView) findViewById(R.id.onepar);
+        writer = findViewById(R.id.writer);
+        scroll_view=findViewById(R.id.scroll_view);
+        profile=findViewById(R.id.phototoolbar);
+        title=findViewById(R.id.title);
+        threepar = findViewById(R.id.threepar);
+        twopar = findViewById(R.id.twopar);
+        onephopar = findViewById(R.id.onephopar);
+        twophopar = findViewById(R.id.twophopar);
+        onepar = findViewById(R.id.onepar);
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("News").child(iduser);
         // Unlike the other children, the title is watched continuously, so later edits to it
         // update the screen while the activity lives.

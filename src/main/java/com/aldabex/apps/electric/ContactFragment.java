@@ -33,11 +33,11 @@ onStart();
 
     private void attachtoxml() {
         try {
-            phoneia = (TextInputEditText) fragmentview.findViewById(R.id.phoneia);
-            fullnamei = (TextInputEditText) fragmentview.findViewById(R.id.fullnamei);
-            passwordi = (TextInputEditText) fragmentview.findViewById(R.id.passwordi);
+            phoneia = fragmentview.findViewById(R.id.phoneia);
+            fullnamei = fragmentview.findViewById(R.id.fullnamei);
+            passwordi = fragmentview.findViewById(R.id.passwordi);
 
-            button2=(Button) fragmentview.findViewById(R.id.button2);
+            button2=fragmentview.findViewById(R.id.button2);
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

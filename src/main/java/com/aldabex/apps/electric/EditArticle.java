@@ -30,15 +30,15 @@ public class EditArticle extends AppCompatActivity {
 
 
         String post_key = getIntent().getExtras().getString("id");
-        floatingActionButton=(FloatingActionButton)findViewById(R.id.sharewhat);
-        writer=(TextView) findViewById(R.id.writer);
-        phototoolbar=(ImageView) findViewById(R.id.phototoolbar);
-        title=(TextView) findViewById(R.id.title);
-        threepar=(TextView) findViewById(R.id.threepar);
-        twopar=(TextView) findViewById(R.id.twopar);
-        onephopar=(ImageView) findViewById(R.id.onephopar);
-        twophopar=(ImageView) findViewById(R.id.twophopar);
-        onepar=(TextView) findViewById(R.id.onepar);
+        floatingActionButton=findViewById(R.id.sharewhat);
+        writer=findViewById(R.id.writer);
+        phototoolbar=findViewById(R.id.phototoolbar);
+        title=findViewById(R.id.title);
+        threepar=findViewById(R.id.threepar);
+        twopar=findViewById(R.id.twopar);
+        onephopar=findViewById(R.id.onephopar);
+        twophopar=findViewById(R.id.twophopar);
+        onepar=findViewById(R.id.onepar);
 
 
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("News").child(post_key);

@@ -30,16 +30,16 @@ public class EditArticleLesson extends AppCompatActivity {
 
         String first = getIntent().getExtras().getString("first");
         String second = getIntent().getExtras().getString("second");
-        floatingActionButton=(FloatingActionButton)findViewById(R.id.sharewhat);
-        writer=(TextView) findViewById(R.id.writer);
+        floatingActionButton=findViewById(R.id.sharewhat);
+        writer=findViewById(R.id.writer);
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("Lessons").child(first).child("List").child(second);
-        phototoolbar=(ImageView) findViewById(R.id.phototoolbar);
-        title=(TextView) findViewById(R.id.title);
-        threepar=(TextView) findViewById(R.id.threepar);
-        twopar=(TextView) findViewById(R.id.twopar);
-        onephopar=(ImageView) findViewById(R.id.onephopar);
-        twophopar=(ImageView) findViewById(R.id.twophopar);
-        onepar=(TextView) findViewById(R.id.onepar);
+        phototoolbar=findViewById(R.id.phototoolbar);
+        title=findViewById(R.id.title);
+        threepar=findViewById(R.id.threepar);
+        twopar=findViewById(R.id.twopar);
+        onephopar=findViewById(R.id.onephopar);
+        twophopar=findViewById(R.id.twophopar);
+        onepar=findViewById(R.id.onepar);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

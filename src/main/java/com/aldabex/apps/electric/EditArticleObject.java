@@ -25,9 +25,9 @@ public class EditArticleObject extends AppCompatActivity {
         String desc = getIntent().getExtras().getString("desc");
         String object = getIntent().getExtras().getString("object");
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("Lessons").child(first).child("List").child(second);
-        titlearticlei = (TextInputEditText) findViewById(R.id.titlearticlei);
+        titlearticlei = findViewById(R.id.titlearticlei);
         titlearticlei.setText(desc);
-        send = (Button) findViewById(R.id.button2);
+        send = findViewById(R.id.button2);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

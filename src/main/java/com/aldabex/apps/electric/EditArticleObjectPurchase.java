@@ -24,9 +24,9 @@ public class EditArticleObjectPurchase extends AppCompatActivity {
         String desc = getIntent().getExtras().getString("desc");
         String object = getIntent().getExtras().getString("object");
         mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("Purchase").child(second);
-        titlearticlei = (TextInputEditText) findViewById(R.id.titlearticlei);
+        titlearticlei = findViewById(R.id.titlearticlei);
         titlearticlei.setText(desc);
-        send = (Button) findViewById(R.id.button2);
+        send = findViewById(R.id.button2);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

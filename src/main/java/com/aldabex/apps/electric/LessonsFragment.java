@@ -50,11 +50,11 @@ public class LessonsFragment extends Fragment {
 
             UsersRef = FirebaseDatabase.getInstance().getReference().child("Lessons");
             mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
-            mUsersRecycler = (RecyclerView)fragmentview.findViewById(R.id.newsteam);
+            mUsersRecycler = fragmentview.findViewById(R.id.newsteam);
             mUsersRecycler.setHasFixedSize(true);
             mUsersRecycler.setLayoutManager(mLayoutManager);
 
-            TextView textView=(TextView)fragmentview.findViewById(R.id.textView3);
+            TextView textView=fragmentview.findViewById(R.id.textView3);
 
             textView.setText(" שלום "+idkey);
 

@@ -42,15 +42,15 @@ public class LessonsPage extends Fragment {
     private void attachtoxml() {
         try {
 
-            id=(TextInputEditText)fragmentview.findViewById(R.id.fullnamei);
+            id=fragmentview.findViewById(R.id.fullnamei);
 
-            button2=(Button)fragmentview.findViewById(R.id.button2);
-
-
+            button2=fragmentview.findViewById(R.id.button2);
 
 
 
-            passwordmy=(TextView)fragmentview.findViewById(R.id.passwordmy);
+
+
+            passwordmy=fragmentview.findViewById(R.id.passwordmy);
             passwordmy.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

@@ -47,7 +47,7 @@ public class NewsFragment extends Fragment {
 
             mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
             mLayoutManager.setStackFromEnd(true);
-            mUsersRecycler = (RecyclerView) fragmentview.findViewById(R.id.recyclerView2);
+            mUsersRecycler = fragmentview.findViewById(R.id.recyclerView2);
             mUsersRecycler.setHasFixedSize(true);
             mUsersRecycler.setLayoutManager(mLayoutManager);
 

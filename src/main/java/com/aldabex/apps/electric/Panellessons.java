@@ -44,11 +44,11 @@ public class Panellessons extends AppCompatActivity {
 
         UsersRef = FirebaseDatabase.getInstance().getReference().child("Lessons");
         mLayoutManager = new LinearLayoutManager(Panellessons.this, LinearLayoutManager.VERTICAL,false);
-        mUsersRecycler = (RecyclerView)findViewById(R.id.newsteam);
+        mUsersRecycler = findViewById(R.id.newsteam);
         mUsersRecycler.setHasFixedSize(true);
         mUsersRecycler.setLayoutManager(mLayoutManager);
 
-        TextView textView=(TextView) findViewById(R.id.textView3);
+        TextView textView=findViewById(R.id.textView3);
 
         textView.setText(" שלום "+idkey);
 

@@ -43,7 +43,7 @@ public class PlacesFragment extends Fragment {
 
             UsersRef = FirebaseDatabase.getInstance().getReference().child("Places");
             mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
-            mUsersRecycler = (RecyclerView)fragmentview.findViewById(R.id.recycler);
+            mUsersRecycler = fragmentview.findViewById(R.id.recycler);
             mUsersRecycler.setHasFixedSize(true);
             mUsersRecycler.setLayoutManager(mLayoutManager);
 

@@ -42,7 +42,7 @@ public class PlacesList extends AppCompatActivity {
         // Example: id "a" reads Places/a/List.
         UsersRef = FirebaseDatabase.getInstance().getReference().child("Places").child(post_key).child("List");
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL ,false);
-        mUsersRecycler = (RecyclerView) findViewById(R.id.branchs);
+        mUsersRecycler = findViewById(R.id.branchs);
         // A change in row count does not resize the list view itself, so RecyclerView can skip
         // relayout of the whole view on updates.
         mUsersRecycler.setHasFixedSize(true);
@@ -117,7 +117,7 @@ public class PlacesList extends AppCompatActivity {
         public FindFriendsViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.nameminister);
-            photo=(ImageView)itemView.findViewById(R.id.profile_image);
+            photo=itemView.findViewById(R.id.profile_image);
             role = itemView.findViewById(R.id.textView4);
 
         }

@@ -122,7 +122,7 @@ public class PlacesListi extends AppCompatActivity {
         public FindFriendsViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.nameminister);
-            photo=(ImageView)itemView.findViewById(R.id.profile_image);
+            photo=itemView.findViewById(R.id.profile_image);
             role = itemView.findViewById(R.id.textView4);
 
         }

@@ -47,7 +47,7 @@ public class Profile extends AppCompatActivity {
         // Example: obj "Places", post_key "a", profile "b" and key "c" give
         // Places/a/List/b/List/c. Every one of these extras must be present.
         UsersRef = FirebaseDatabase.getInstance().getReference().child(obj).child(post_key).child("List").child(proflie).child("List").child(key);
-        ScrollView sv = (ScrollView) findViewById(R.id.scroll_view);
+        ScrollView sv = findViewById(R.id.scroll_view);
         // Opens the page scrolled to the top.
         sv.smoothScrollTo(0,0);
         nameman= findViewById(R.id.nameman);

@@ -49,7 +49,7 @@ public class PurchaseFragment extends Fragment {
             UsersRef = FirebaseDatabase.getInstance().getReference().child("Purchase");
 
             mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL ,false);
-            mUsersRecycler = (RecyclerView) fragmentview.findViewById(R.id.recycler);
+            mUsersRecycler = fragmentview.findViewById(R.id.recycler);
             mUsersRecycler.setHasFixedSize(true);
             mUsersRecycler.setLayoutManager(mLayoutManager);
             // Jumps to the first item at once and also requests a smooth scroll to it, so the list

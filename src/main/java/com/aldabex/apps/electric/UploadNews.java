@@ -54,16 +54,16 @@ public class UploadNews extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_news);
 
-        writeri = (TextInputEditText) findViewById(R.id.writeri);
+        writeri = findViewById(R.id.writeri);
         UsersRef = FirebaseDatabase.getInstance().getReference().child("News");
         mStorageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET/");
 
-        send = (Button) findViewById(R.id.button2);
-        titlearticlei = (TextInputEditText) findViewById(R.id.titlearticlei);
-        logoarticle = (TextInputEditText) findViewById(R.id.logoarticlei);
-        parone = (TextInputEditText) findViewById(R.id.parone);
-        partwo = (TextInputEditText) findViewById(R.id.partwo);
-        parthree = (TextInputEditText) findViewById(R.id.parthree);
+        send = findViewById(R.id.button2);
+        titlearticlei = findViewById(R.id.titlearticlei);
+        logoarticle = findViewById(R.id.logoarticlei);
+        parone = findViewById(R.id.parone);
+        partwo = findViewById(R.id.partwo);
+        parthree = findViewById(R.id.parthree);
 
         //date of today
         Date c = Calendar.getInstance().getTime();

@@ -37,10 +37,10 @@ public class UsersList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_users_list);
 
-        addmember=(ImageView)findViewById(R.id.addmember);
+        addmember=findViewById(R.id.addmember);
         UsersRef = FirebaseDatabase.getInstance().getReference().child("Ids");
         mLayoutManager = new LinearLayoutManager(UsersList.this, RecyclerView.VERTICAL, false);
-        mUsersRecycler = (RecyclerView) findViewById(R.id.branchs);
+        mUsersRecycler = findViewById(R.id.branchs);
         // Tells RecyclerView that item changes never change its own size.
         mUsersRecycler.setHasFixedSize(true);
         mUsersRecycler.setLayoutManager(mLayoutManager);
@@ -153,7 +153,7 @@ public class UsersList extends AppCompatActivity {
 
             name = itemView.findViewById(R.id.user);
             id = itemView.findViewById(R.id.ids);
-            delete = (FloatingActionButton) itemView.findViewById(R.id.floatdelete);
+            delete = itemView.findViewById(R.id.floatdelete);
 
         }
     }
