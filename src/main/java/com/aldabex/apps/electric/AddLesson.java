@@ -23,7 +23,6 @@ import com.google.firebase.storage.UploadTask;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -116,9 +115,6 @@ public class AddLesson extends AppCompatActivity {
                                         String hi2 = hi.toString();
                                         photos = hi2;
 
-                                        HashMap<String, Object> fprofileinfo = new HashMap<>();
-
-                                        fprofileinfo.put("imageuri", hi2);
                                         // This runs only after both the upload and the URL lookup
                                         // succeed, usually after finish(). Until then the record
                                         // has no phototitle, and it never gets one if either step

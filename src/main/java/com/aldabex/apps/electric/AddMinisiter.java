@@ -20,11 +20,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Activity that adds one person entry under Places/<pos>/List/<proflie>/List, with a logo image in
@@ -73,9 +68,6 @@ public class AddMinisiter extends AppCompatActivity {
         emailediti = findViewById(R.id.emailediti);
 
 
-        final Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        df.format(c);
 
         logoarticle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -119,10 +111,6 @@ public class AddMinisiter extends AppCompatActivity {
                                     public void onSuccess(Uri hi) {
                                         String hi2 = hi.toString();
                                         photos = hi2;
-
-                                        HashMap<String, Object> fprofileinfo = new HashMap<>();
-
-                                        fprofileinfo.put("imageuri", hi2);
 
                                         // The fields are read again when the URL arrives, not when
                                         // send was pressed. The logo is written only if they are still

@@ -20,11 +20,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Activity that creates a new place directly under Places. It holds a name, a logo, and one first
@@ -73,9 +68,6 @@ public class AddOrganize extends AppCompatActivity {
         facebookiediti = findViewById(R.id.facebookiediti);
         emailediti = findViewById(R.id.emailediti);
 
-        final Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        df.format(c);
 
         logoarticle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -118,10 +110,6 @@ public class AddOrganize extends AppCompatActivity {
                                     public void onSuccess(Uri hi) {
                                         String hi2 = hi.toString();
                                         photos = hi2;
-
-                                        HashMap<String, Object> fprofileinfo = new HashMap<>();
-
-                                        fprofileinfo.put("imageuri", hi2);
 
                                         // The fields are checked again when the URL arrives. The logo
                                         // goes on the place node itself, not on the list entry.

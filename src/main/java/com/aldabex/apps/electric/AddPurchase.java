@@ -23,7 +23,6 @@ import com.google.firebase.storage.UploadTask;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -106,8 +105,6 @@ public class AddPurchase extends AppCompatActivity {
                                             @Override
                                             public void onSuccess(Uri uri) {
                                                 photos = uri.toString();
-                                                HashMap<String,String> hashMap = new HashMap<>();
-                                                hashMap.put("imageuri",photos);
                                                 newpost.child("phototitle").setValue(photos);
                                             }
                                         });

@@ -21,7 +21,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.util.HashMap;
 
 /**
  * Picks an image and uploads it to storage under images/<millis>. Its download URL is then written
@@ -100,14 +99,8 @@ public class EditPurchasePhoto extends AppCompatActivity {
                                         return;
                                     }
                                     // The download URL, not the storage path, is what gets saved.
-                                    String imageUril = downloadUrl.getResult().toString();
+                                    photos = downloadUrl.getResult().toString();
 
-                                    photos = imageUril;
-
-
-                                    HashMap<String, String> userMap = new HashMap<>();
-
-                                    userMap.put("imageuri", photos);
 
                                     // This writes the URL as a plain string value at
                                     // Purchase/<id>/<obj>.

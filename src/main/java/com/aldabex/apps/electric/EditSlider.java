@@ -22,8 +22,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Lets the user pick one image, uploads it to Storage under images/, and writes its download URL
@@ -84,8 +82,6 @@ public class EditSlider extends AppCompatActivity {
                                             }
                                             Uri downloadUrl = urlTask.getResult();
                                             photos = (downloadUrl).toString();
-                                            Map userMap = new HashMap();
-                                            userMap.put("imageuri",photos);
                                             // The plain URL string overwrites the previous value
                                             // at LastNews/<obj>. HomeFragment reads each slider
                                             // key with toString().

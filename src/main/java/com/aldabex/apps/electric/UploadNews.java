@@ -23,7 +23,6 @@ import com.google.firebase.storage.UploadTask;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -121,8 +120,6 @@ public class UploadNews extends AppCompatActivity {
                                                     }
                                                     String photoStringLink = task.getResult().toString();
                                                     photos=photoStringLink;
-                                                    HashMap hashMap = new HashMap();
-                                                    hashMap.put("imageuri", photoStringLink);
                                                     // The download URL string is what readers of
                                                     // the post get as its image.
                                                     newPost.child("phototitle").setValue(photoStringLink);
