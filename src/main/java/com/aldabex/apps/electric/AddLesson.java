@@ -111,15 +111,15 @@ public class AddLesson extends AppCompatActivity {
                             // wait for the download URL without blocking the UI thread
                             downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
-                                public void onSuccess(Uri hi) {
-                                        String hi2 = hi.toString();
-                                        photos = hi2;
+                                public void onSuccess(Uri uri) {
+                                        String photoUrl = uri.toString();
+                                        photos = photoUrl;
 
                                         // This runs only after both the upload and the URL lookup
                                         // succeed, usually after finish(). Until then the record
                                         // has no phototitle, and it never gets one if either step
                                         // fails.
-                                        newpost.child("phototitle").setValue(hi2);
+                                        newpost.child("phototitle").setValue(photoUrl);
                                 }
                             });
                         }

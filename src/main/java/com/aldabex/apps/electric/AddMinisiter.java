@@ -108,15 +108,15 @@ public class AddMinisiter extends AppCompatActivity {
                                 // wait for the download URL without blocking the UI thread
                                 downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
-                                    public void onSuccess(Uri hi) {
-                                        String hi2 = hi.toString();
-                                        photos = hi2;
+                                    public void onSuccess(Uri uri) {
+                                        String photoUrl = uri.toString();
+                                        photos = photoUrl;
 
                                         // The fields are read again when the URL arrives, not when
                                         // send was pressed. The logo is written only if they are still
                                         // non-empty then.
                                         if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
-                                            newpost.child("logo").setValue(hi2);
+                                            newpost.child("logo").setValue(photoUrl);
                                         }
                                     }
                                 });

@@ -107,14 +107,14 @@ public class AddOrganize extends AppCompatActivity {
                                 // wait for the download URL without blocking the UI thread
                                 downloadUri.addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
-                                    public void onSuccess(Uri hi) {
-                                        String hi2 = hi.toString();
-                                        photos = hi2;
+                                    public void onSuccess(Uri uri) {
+                                        String photoUrl = uri.toString();
+                                        photos = photoUrl;
 
                                         // The fields are checked again when the URL arrives. The logo
                                         // goes on the place node itself, not on the list entry.
                                         if (!parone.getText().toString().equals("") && !partwo.getText().toString().equals("")  && !parthree.getText().toString().equals("")) {
-                                            newpost.child("logo").setValue(hi2);
+                                            newpost.child("logo").setValue(photoUrl);
                                         }
                                     }
                                 });

@@ -44,7 +44,7 @@ public class Article extends AppCompatActivity {
         Bundle extras = inte.getExtras();
         // The launching intent must carry an "id" extra; without extras this throws, and the value
         // picks the child under News.
-        String iduser = extras.getString("id");
+        String id = extras.getString("id");
         writer = findViewById(R.id.writer);
         scroll_view=findViewById(R.id.scroll_view);
         profile=findViewById(R.id.phototoolbar);
@@ -54,7 +54,7 @@ public class Article extends AppCompatActivity {
         onephopar = findViewById(R.id.onephopar);
         twophopar = findViewById(R.id.twophopar);
         onepar = findViewById(R.id.onepar);
-        mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("News").child(iduser);
+        mCustomerDatabase = FirebaseDatabase.getInstance().getReference().child("News").child(id);
         // Unlike the other children, the title is watched continuously, so later edits to it
         // update the screen while the activity lives.
         titleListener = mCustomerDatabase.child("title").addValueEventListener(new ValueEventListener() {
@@ -88,8 +88,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("onepar").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerName=snapshot.getValue(String.class);
-                onepar.setText(playerName);
+                String text=snapshot.getValue(String.class);
+                onepar.setText(text);
             }
 
             @Override
@@ -101,8 +101,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("publishdate").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerName=snapshot.getValue(String.class);
-                writer.setText(playerName);
+                String text=snapshot.getValue(String.class);
+                writer.setText(text);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("twopar").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerName=snapshot.getValue(String.class);
-                twopar.setText(playerName);
+                String text=snapshot.getValue(String.class);
+                twopar.setText(text);
 
 
             }
@@ -129,11 +129,11 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("threepar").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerName=snapshot.getValue(String.class);
+                String text=snapshot.getValue(String.class);
                 // An empty string leaves the view with its layout text; the stored value must not
                 // be null or equals throws.
-                if(!playerName.equals("")){
-                    threepar.setText(playerName);
+                if(!text.equals("")){
+                    threepar.setText(text);
                 }
 
             }
@@ -149,8 +149,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("onephopar").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String buspik = snapshot.getValue(String.class);
-                Picasso.get().load(buspik).into(onephopar);
+                String picture = snapshot.getValue(String.class);
+                Picasso.get().load(picture).into(onephopar);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("twophopar").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String buspik = snapshot.getValue(String.class);
-                Picasso.get().load(buspik).into(twophopar);
+                String picture = snapshot.getValue(String.class);
+                Picasso.get().load(picture).into(twophopar);
             }
 
             @Override
@@ -176,16 +176,16 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("youtubelink").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerNamee=snapshot.getValue(String.class);
+                String link=snapshot.getValue(String.class);
                 // Any value other than "no" is treated as a link: the toolbar image becomes
                 // clickable and opens it with ACTION_VIEW; a missing value gives null and throws
                 // here.
-                if(!playerNamee.equals("no")){
+                if(!link.equals("no")){
                     profile.setClickable(true);
                     profile.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playerNamee));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                             startActivity(intent);
                         }
                     });
@@ -205,8 +205,8 @@ public class Article extends AppCompatActivity {
         mCustomerDatabase.child("publishdate").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String playerName=snapshot.getValue(String.class);
-                writer.setText(playerName);
+                String text=snapshot.getValue(String.class);
+                writer.setText(text);
             }
 
             @Override

@@ -56,7 +56,7 @@ public class EditHome extends AppCompatActivity {
 
         UsersRef = FirebaseDatabase.getInstance().getReference().child("News");
 
-        DatabaseReference BranchrefRef = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference reader = FirebaseDatabase.getInstance().getReference();
 
 
         sliderView = findViewById(R.id.slider);
@@ -96,7 +96,7 @@ public class EditHome extends AppCompatActivity {
         // This is a continuous listener, so the slider adapter is rebuilt every time anything
         // under "LastNews" changes. All eight children must exist, because each one is read with
         // toString().
-        sliderListener = BranchrefRef.child("LastNews").addValueEventListener(new ValueEventListener() {
+        sliderListener = reader.child("LastNews").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

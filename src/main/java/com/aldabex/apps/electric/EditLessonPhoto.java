@@ -47,14 +47,14 @@ public class EditLessonPhoto extends AppCompatActivity {
         // The extras "first", "second" and "obj" are read without null checks, so the launching
         // intent must supply all three as strings.
         post_key = getIntent().getExtras().getString("first");
-        String post_key0 = getIntent().getExtras().getString("second");
+        String second = getIntent().getExtras().getString("second");
         profile= getIntent().getExtras().getString("obj");
 
         logoarticle = findViewById(R.id.logoarticlei);
         send = findViewById(R.id.button2);
         // The path is fixed when the screen is created. The field name (profile) is appended only
         // when the URL is written.
-        UsersRef = FirebaseDatabase.getInstance().getReference().child("Lessons").child(post_key).child("List").child(post_key0);
+        UsersRef = FirebaseDatabase.getInstance().getReference().child("Lessons").child(post_key).child("List").child(second);
         mStorageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
 
         logoarticle.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class EditPhoto extends AppCompatActivity {
     private Button send;
     private TextInputEditText logoarticle;
     private StorageReference mStorageRef;
-    private String  photos,category,idlesson;
+    private String  photos,category,key;
     public static final int IMAGE_CODE = 1;
     Uri imageUri;
     private DatabaseReference UsersRef;
@@ -47,7 +47,7 @@ public class EditPhoto extends AppCompatActivity {
         // The category becomes the top-level node name, so it decides which root tree is edited.
         // All four extras are needed to build the path.
         category = getIntent().getExtras().getString("category");
-        idlesson = getIntent().getExtras().getString("key");
+        key = getIntent().getExtras().getString("key");
         String  profile= getIntent().getExtras().getString("profile");
         // "index" is read with getString, so the list position must be sent as a String extra. An
         // int extra would read as null here.
@@ -59,7 +59,7 @@ public class EditPhoto extends AppCompatActivity {
         // target.
         UsersRef = FirebaseDatabase.getInstance().getReference()
                 .child(category)
-                .child(idlesson)
+                .child(key)
                 .child("List")
                 .child(profile).child("List").child(number);
         mStorageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");

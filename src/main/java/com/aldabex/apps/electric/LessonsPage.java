@@ -83,8 +83,8 @@ public class LessonsPage extends Fragment {
 
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                            String abc = "hey";
-                            String zxc = "j";
+                            String userKey = "hey";
+                            String userName = "j";
                             String check=id.getText().toString();
 
 
@@ -96,15 +96,15 @@ public class LessonsPage extends Fragment {
 
 
                                 if(passwordKey.equals(check)) {
-                                    abc = snapshot.getKey();
-                                    zxc = name;
+                                    userKey = snapshot.getKey();
+                                    userName = name;
                                     break;
                                 }
 
                             }
-                            if(!abc.equals("hey")) {
+                            if(!userKey.equals("hey")) {
                                 Intent i = new Intent(getContext(), LessonMenu.class);
-                                i.putExtra("idkey", zxc);
+                                i.putExtra("idkey", userName);
                                 startActivity(i);
                             }
                             else

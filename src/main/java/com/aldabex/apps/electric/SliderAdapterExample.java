@@ -21,7 +21,7 @@ public class SliderAdapterExample extends
 
     private Context context;
     private String one,two,three,four,txtone,txttwo,txtthree,txtfour;
-    private Typeface dorr;
+    private Typeface font;
 
     class SliderAdapterVH extends SliderViewAdapter.ViewHolder {
         View itemView;
@@ -50,7 +50,7 @@ public class SliderAdapterExample extends
         this.txtfour=txtfour;
         // The font is loaded once here and shared by every slide. The asset name must match a file
         // in the app's assets.
-        dorr= Typeface.createFromAsset(context.getAssets(), "yonitbold.otf");
+        font= Typeface.createFromAsset(context.getAssets(), "yonitbold.otf");
 
 
     }
@@ -69,22 +69,22 @@ public class SliderAdapterExample extends
             case 0:
                 Glide.with(viewHolder.itemView).load(one).into(viewHolder.imageViewBackground);
                 viewHolder.textViewDescription.setText(txtone);
-                viewHolder.textViewDescription.setTypeface(dorr);
+                viewHolder.textViewDescription.setTypeface(font);
                 break;
             case 1:
                 Glide.with(viewHolder.itemView).load(two).into(viewHolder.imageViewBackground);
                 viewHolder.textViewDescription.setText(txttwo);
-                viewHolder.textViewDescription.setTypeface(dorr);
+                viewHolder.textViewDescription.setTypeface(font);
                 break;
             case 2:
                 Glide.with(viewHolder.itemView).load(three).into(viewHolder.imageViewBackground);
                 viewHolder.textViewDescription.setText(txtthree);
-                viewHolder.textViewDescription.setTypeface(dorr);
+                viewHolder.textViewDescription.setTypeface(font);
                 break;
             default:
                 Glide.with(viewHolder.itemView).load(four).into(viewHolder.imageViewBackground);
                 viewHolder.textViewDescription.setText(txtfour);
-                viewHolder.textViewDescription.setTypeface(dorr);
+                viewHolder.textViewDescription.setTypeface(font);
                 break;
 
 
