@@ -20,7 +20,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-
 /**
  * Activity that adds one person entry under Places/<pos>/List/<proflie>/List, with a logo image in
  * Firebase Storage.
@@ -66,8 +65,6 @@ public class AddMinisiter extends AppCompatActivity {
         parthree = findViewById(R.id.parthree);
         facebookiediti = findViewById(R.id.facebookiediti);
         emailediti = findViewById(R.id.emailediti);
-
-
 
         logoarticle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -20,7 +20,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-
 /**
  * Activity that creates a new place directly under Places. It holds a name, a logo, and one first
  * entry in its List child with the contact details.

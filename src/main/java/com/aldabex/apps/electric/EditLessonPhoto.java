@@ -22,9 +22,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Lets the user pick one image and stores its download URL in a single field of a lesson list
  * entry: Lessons/<first>/List/<second>/<obj>.
@@ -95,8 +92,6 @@ public class EditLessonPhoto extends AppCompatActivity {
                                     }
                                     String downloadUri = uriTask.getResult().toString();
                                     photos = downloadUri;
-                                    Map newPost = new HashMap();
-                                    newPost.put("imageuri", downloadUri);
                                     // Writes the URL as a plain string value, replacing whatever the
                                     // field held.
                                     UsersRef.child(profile).setValue(downloadUri);

@@ -22,9 +22,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Picks one image and stores its download URL as "logo" under
  * <category>/<key>/List/<profile>/List/<index>.
@@ -100,8 +97,6 @@ public class EditPhoto extends AppCompatActivity {
                                     }
                                     String downloadUri = uriTask.getResult().toString();
                                     photos = downloadUri;
-                                    Map newPost = new HashMap();
-                                    newPost.put("imageuri", downloadUri);
                                     // The field name is always "logo". EditPhotoArticle instead takes
                                     // the field name from its "obj" extra.
                                     UsersRef.child("logo").setValue(downloadUri);

@@ -22,9 +22,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Picks one image and stores its download URL in one field of <category>/<key>. The field name
  * comes from the "obj" extra.
@@ -94,8 +91,6 @@ public class EditPhotoArticle extends AppCompatActivity {
                                     }
                                     String downloadUri = uriTask.getResult().toString();
                                     photos = downloadUri;
-                                    Map newPost = new HashMap();
-                                    newPost.put("imageuri", downloadUri);
                                     // Writes the URL as a plain string, replacing the field's
                                     // previous value.
                                     UsersRef.child(profile).setValue(downloadUri);

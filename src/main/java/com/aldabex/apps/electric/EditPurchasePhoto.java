@@ -21,7 +21,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-
 /**
  * Picks an image and uploads it to storage under images/<millis>. Its download URL is then written
  * to Purchase/<second>/<obj>.

@@ -22,7 +22,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-
 /**
  * Lets the user pick one image, uploads it to Storage under images/, and writes its download URL
  * as the value of LastNews/<obj>.
